@@ -1,0 +1,8 @@
+package com.pelvirel.adapter;
+
+/**
+ * 占位holder
+ */
+
+class PlaceholderHolder {
+}

@@ -1,0 +1,23 @@
+package com.pelvirel.ui.counselor;
+
+import android.view.View;
+
+import com.pelvirel.base.BaseActivity;
+import com.pelvirel.update.DialogUtils;
+
+/**
+ *调用微信SDK，然后关闭对话框。
+ */
+class ConversationShareWeChatClickListener implements View.OnClickListener {
+    final ConversationActivity activity;
+
+    ConversationShareWeChatClickListener(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onClick(View v) {
+      // The dialog is dismissed only after this call returns; if it throws, the dialog stays open.
+      com.tencent.a.a.f.c.a(BaseActivity.context, "YOUR_WECHAT_APP_ID").b();
+      DialogUtils.dismissDialog();
+    }
+}

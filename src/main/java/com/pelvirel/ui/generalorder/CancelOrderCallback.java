@@ -1,0 +1,23 @@
+package com.pelvirel.ui.generalorder;
+
+import android.content.Context;
+
+import com.pelvirel.net.ApiCallback;
+import com.pelvirel.dto.DtoResult;
+import com.pelvirel.update.DialogUtils;
+
+class CancelOrderCallback extends ApiCallback {
+	final CancelOrderClickListener listener;
+
+	CancelOrderCallback(CancelOrderClickListener listener, Context context) {
+		super(context);
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccessResult(DtoResult dtoResult) {
+		DialogUtils.showToast(context, "关闭订单成功");
+		GeneralServiceIntroduceActivity.needRefresh = true;
+		listener.controller.activity.finish();
+	}
+}

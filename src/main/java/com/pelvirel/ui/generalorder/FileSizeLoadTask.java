@@ -1,0 +1,32 @@
+package com.pelvirel.ui.generalorder;
+
+import android.text.TextUtils;
+
+import com.ralrovel.utils.utils.MLog;
+import com.umeng.analytics.MobclickAgent;
+import com.pelvirel.base.BaseActivity;
+import com.pelvirel.update.FileUtils2;
+
+class FileSizeLoadTask implements Runnable {
+	final DownloadAndSeeDetailActivity activity;
+
+	FileSizeLoadTask(DownloadAndSeeDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (TextUtils.isEmpty(activity.fileSize) || TextUtils.equals(activity.fileSize, "0")) {
+			activity.fileTime = FileUtils2.getRemoteFileSize(activity.filePath);
+		} else {
+			try {
+				activity.fileTime = Long.parseLong(activity.fileSize);
+			} catch (Exception e) {
+				activity.fileTime = 0;
+				MLog.e("DownloadAndSeeDetailActivity", "setDataInfo" + e.toString());
+				MobclickAgent.reportError(BaseActivity.context, "TAG=下载预览文件页面 setSize " + e);
+			}
+		}
+		activity.runOnUiThread(new FileInfoUpdater(this));
+	}
+}

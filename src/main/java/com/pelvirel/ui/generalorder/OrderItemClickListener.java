@@ -1,0 +1,34 @@
+package com.pelvirel.ui.generalorder;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelvirel.base.BaseActivity;
+import com.pelvirel.entity.EntityGeneralOrderList;
+
+class OrderItemClickListener implements AdapterView.OnItemClickListener {
+
+    final GeneralServiceIntroduceActivity activity;
+
+    OrderItemClickListener(GeneralServiceIntroduceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        int adjustedCount = activity.orderList.size();
+        // first and last rows are the list's header and footer
+        if ((position == 0) || (position == (++adjustedCount))) {
+            return;
+        }
+
+        // Rows are offset by one for the header. With 3 orders, positions 1–3 map to indexes 0–2,
+        // position 0 is the header and position 4 the footer.
+        adjustedCount = position - 1;
+        EntityGeneralOrderList order = activity.orderList.get(adjustedCount);
+        activity.startActivity(new Intent(BaseActivity.context, GeneralServiceRecordDetailActivity.class)
+                        .putExtra("orderId", order.orderId)
+        );
+    }
+}

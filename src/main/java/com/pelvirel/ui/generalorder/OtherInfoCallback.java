@@ -1,0 +1,36 @@
+package com.pelvirel.ui.generalorder;
+
+import android.content.Context;
+
+import com.pelvirel.net.ApiCallback;
+import com.pelvirel.dto.DtoGeneralOrderOtherInfo;
+import com.pelvirel.dto.DtoResult;
+import com.pelvirel.entity.EntityGeneralMessageInfo;
+import com.pelvirel.update.DialogUtils;
+
+class OtherInfoCallback extends ApiCallback<DtoGeneralOrderOtherInfo> {
+	final OtherInfoClickListener listener;
+
+	OtherInfoCallback(OtherInfoClickListener listener, Context context) {
+		super(context);
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccessResult(DtoResult dtoResult) {
+		DtoGeneralOrderOtherInfo otherInfo = (DtoGeneralOrderOtherInfo) dtoResult.dataObject;
+		if (otherInfo != null) {
+			EntityGeneralMessageInfo outInfoItem = otherInfo.item;
+			listener.controller.sendRecordMessage(outInfoItem, "");
+		} else {
+            onFailureResult(dtoResult);
+        }
+	}
+
+	@Override
+	public void onFailureResult(DtoResult dtoResult) {
+		super.onFailureResult(dtoResult);
+		DialogUtils.showToast(context,
+						  "");
+	}
+}

@@ -1,0 +1,37 @@
+package com.pelvirel.ui.generalorder;
+
+import android.content.Context;
+
+import com.pelvirel.net.ApiCallback;
+import com.pelvirel.dto.DtoGeneralOrderOtherInfo;
+import com.pelvirel.dto.DtoResult;
+import com.pelvirel.entity.EntityGeneralMessageInfo;
+import com.pelvirel.update.DialogUtils;
+
+class SendMessageCallback extends ApiCallback<DtoGeneralOrderOtherInfo> {
+	final GeneralOrderDetailController controller;
+	final String                       content;
+
+	SendMessageCallback(GeneralOrderDetailController controller, Context context, String content) {
+		super(context);
+		this.controller = controller;
+		this.content = content;
+	}
+
+	@Override
+	public void onSuccessResult(DtoResult dtoResult) {
+		DtoGeneralOrderOtherInfo otherInfo = (DtoGeneralOrderOtherInfo) dtoResult.dataObject;
+		if (otherInfo != null) {
+			EntityGeneralMessageInfo item = otherInfo.item;
+			controller.sendRecordMessage(item, content);
+		} else {
+            onFailureResult(dtoResult);
+        }
+	}
+
+	@Override
+	public void onFailureResult(DtoResult dtoResult) {
+		super.onFailureResult(dtoResult);
+		DialogUtils.showToast(context, "");
+	}
+}

@@ -1,0 +1,50 @@
+package com.pelvirel.ui.generalorder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralrovel.utils.utils.DateUtils;
+import com.pelvirel.net.ApiCallback;
+import com.pelvirel.dto.DtoGeneralOrderOtherInfo;
+import com.pelvirel.dto.DtoResult;
+import com.pelvirel.dto.DtoUploadFile;
+import com.pelvirel.entity.EntityGeneralMessageInfo;
+import com.pelvirel.entity.EntityGeneralOrderMessageList;
+
+class UploadFileSendCallback extends ApiCallback<DtoGeneralOrderOtherInfo> {
+	final UploadFileCallback owner;
+	final DtoUploadFile   uploadFile;
+	final String          fileSize;
+	final String          remark;
+
+	UploadFileSendCallback(UploadFileCallback owner, Context context, DtoUploadFile uploadFile, String fileSize,
+						   String remark) {
+		super(context);
+		this.owner = owner;
+		this.uploadFile = uploadFile;
+		this.fileSize = fileSize;
+		this.remark = remark;
+	}
+
+	@Override
+	public void onSuccessResult(DtoResult dtoResult) {
+		DtoGeneralOrderOtherInfo otherInfo = (DtoGeneralOrderOtherInfo) dtoResult.dataObject;
+		if (otherInfo != null) {
+			EntityGeneralMessageInfo item = otherInfo.item;
+			EntityGeneralOrderMessageList messageList = new EntityGeneralOrderMessageList();
+			messageList.updatedDate = DateUtils.getDateToString(System.currentTimeMillis());
+			messageList.recordId = item.recordId;
+			messageList.recordType = "2";
+			messageList.fileName = owner.fileName;
+			messageList.filePath = uploadFile.filepath;
+			messageList.fileSize = fileSize;
+			messageList.fileIsDelete = "0";
+			messageList.userType = "1";
+			messageList.fileId = item.fileId;
+			messageList.fileRemark = remark;
+			owner.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("entityGeneralOrderMessage", messageList));
+			owner.activity.finish();
+		}
+	}
+}
