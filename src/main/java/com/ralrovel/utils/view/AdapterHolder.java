@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.aj;
+import com.squareup.picasso.Target;
 
 /**
  * Holder for adapter rows. It inflates the layout once, stores itself as the root view's tag, and
@@ -164,7 +164,7 @@ public class AdapterHolder {
         final View view = getView(viewId);
         // The background is set only when the bitmap arrives. The prepare and failure callbacks
         // leave the current background unchanged.
-        Picasso.a(context).a(source).a(new aj() {
+        Picasso.with(context).load(source).into(new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
@@ -219,7 +219,7 @@ public class AdapterHolder {
      */
     public AdapterHolder setImageByUrl(int viewId, String source) {
         ImageView imageView = (ImageView) getView(viewId);
-        Picasso.a(context).a(source).a(imageView);
+        Picasso.with(context).load(source).into(imageView);
         return this;
     }
     public int getPosition() {
