@@ -37,7 +37,7 @@ public class InsuranceApi extends ApiRequestManager{
      */
     public void getSecurityNumberCfg(int bizAreaId, int  perResidenceProperty,int perCity, final ApiCallback<DtoQueryBaseNumber> resultCallback) {
         if( bizAreaId==0){
-            DialogUtils.showAppMessage(BaseApplication.instance,"请选择要参保的城市");
+            DialogUtils.showMessage(BaseApplication.instance,"请选择要参保的城市");
             return ;
         }
         List<MKeyValue> params = new ArrayList<MKeyValue>();

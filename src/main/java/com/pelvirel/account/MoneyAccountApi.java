@@ -114,7 +114,7 @@ public class MoneyAccountApi extends ApiRequestManager {
             }else if (type == ConstantsState.RemittanceType.银行卡转账.id){
                 payType = "yinlian";
             }else {
-                DialogUtils.show(BaseActivity.context, "请选择您要操作的方式");
+                DialogUtils.showMessage(BaseActivity.context, "请选择您要操作的方式");
                 return;
             }
             List<MKeyValue> keyValues = new ArrayList<>();

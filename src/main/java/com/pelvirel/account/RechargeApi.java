@@ -62,18 +62,18 @@ public class RechargeApi extends ApiRequestManager {
             // prompt and returns without a request. The callback is not called in any of these
             // cases.
             if (TextUtils.isEmpty(amount)){
-                DialogUtils.show(BaseApplication.instance, "请输入要充值的金额");
+                DialogUtils.showMessage(BaseApplication.instance, "请输入要充值的金额");
                 return;
             }
             double d;
             try {
                 d = Double.parseDouble(amount);
             }catch (NumberFormatException e){
-                DialogUtils.show(BaseApplication.instance, "请输入正确的金额");
+                DialogUtils.showMessage(BaseApplication.instance, "请输入正确的金额");
                 return;
             }
             if (d == 0){
-                DialogUtils.show(BaseApplication.instance, "请输入要充值的金额");
+                DialogUtils.showMessage(BaseApplication.instance, "请输入要充值的金额");
                 return;
             }
 
@@ -96,19 +96,19 @@ public class RechargeApi extends ApiRequestManager {
         if (checkLogin((Activity) BaseActivity.context)) {
             // Same three amount checks as aliRecharge.
             if (TextUtils.isEmpty(amount)){
-                DialogUtils.show(BaseApplication.instance, "请输入要充值的金额");
+                DialogUtils.showMessage(BaseApplication.instance, "请输入要充值的金额");
                 return;
             }
             double d;
             try {
                 d = Double.parseDouble(amount);
             }catch (NumberFormatException e){
-                DialogUtils.show(BaseApplication.instance, "请输入正确的金额");
+                DialogUtils.showMessage(BaseApplication.instance, "请输入正确的金额");
                 return;
             }
 
             if (d == 0){
-                DialogUtils.show(BaseApplication.instance, "请输入要充值的金额");
+                DialogUtils.showMessage(BaseApplication.instance, "请输入要充值的金额");
                 return;
             }
 
@@ -128,19 +128,19 @@ public class RechargeApi extends ApiRequestManager {
         if (checkLogin((Activity) BaseActivity.context)) {
             // Same three amount checks as aliRecharge.
             if (TextUtils.isEmpty(amount)){
-                DialogUtils.show(BaseApplication.instance, "请输入要充值的金额");
+                DialogUtils.showMessage(BaseApplication.instance, "请输入要充值的金额");
                 return;
             }
             double d;
             try {
                 d = Double.parseDouble(amount);
             }catch (NumberFormatException e){
-                DialogUtils.show(BaseApplication.instance, "请输入正确的金额");
+                DialogUtils.showMessage(BaseApplication.instance, "请输入正确的金额");
                 return;
             }
 
             if (d == 0){
-                DialogUtils.show(BaseApplication.instance, "请输入要充值的金额");
+                DialogUtils.showMessage(BaseApplication.instance, "请输入要充值的金额");
                 return;
             }
 

@@ -197,10 +197,10 @@ public class UserAccountApi extends ApiRequestManager {
             data.user.isAgreeProtocol= ProtocolUtils.isAgreed("P_AgentOrder001", data.userProtocol);
             UserInfoManager.getInstance().save(userInfo);//保存个人信息
             //保存登录人名称
-            if (TextUtils.isEmpty(userInfo.accountName)) {
-                BaseApplication.prefs.setAccountName(userInfo.accountName);
+            if (!TextUtils.isEmpty(userInfo.accountName)) {
+                BaseApplication.prefs.setUsername(userInfo.accountName);
             } else {
-                BaseApplication.prefs.setAccountName(null);
+                BaseApplication.prefs.setUsername(null);
             }
             RongYunManager.getInstance().logout(userInfo.userMemberId);
         }
@@ -217,12 +217,12 @@ public class UserAccountApi extends ApiRequestManager {
 
         BaseApplication.prefs.setIsContact(userInfo.isContact ? 1 : 0);
         BaseApplication.prefs.setAccount(account);
-        BaseApplication.prefs.setPassword(password);
-        BaseApplication.prefs.setOpenId(openId);
-        BaseApplication.prefs.setThirdLoginPlatform(thirdLoginPlatform);
-        BaseApplication.prefs.setMobilePhone(userInfo.mobilePhone);
+        BaseApplication.prefs.setLoginPwd(password);
+        BaseApplication.prefs.setOpenid(openId);
+        BaseApplication.prefs.setThirdType(thirdLoginPlatform);
+        BaseApplication.prefs.setPhoneNumber(userInfo.mobilePhone);
         BaseApplication.prefs.setEmail(userInfo.email);
-        BaseApplication.prefs.setEmailCheck(userInfo.emailCheck ? 1 : 0);
+        BaseApplication.prefs.setEmailState(userInfo.emailCheck ? 1 : 0);
 
 
         if (!ListUtils.isEmpty(data.userProtocol)) {

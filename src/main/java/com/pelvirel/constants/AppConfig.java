@@ -1,10 +1,15 @@
 package com.pelvirel.constants;
 
 /**
- * Settings of the app: the customer-service defaults shown until the app base info is loaded,
+ * Settings of the app: the back end, the IM app key, the customer-service defaults shown until the app base info is loaded,
  * and the RSA key pair that AppPreferences encrypts the stored password and phone with.
  */
 public class AppConfig {
+    /** The back end; the System property "pelvirel.server" points it elsewhere. */
+    public static String baseUrl = System.getProperty("pelvirel.server", "http://127.0.0.1:18080");
+    /** The app key of the IM service. */
+    public static String imAppKey = "pelvirel";
+
     public static String defaultKefuPhone = "";
     public static String defaultKefuEmail = "";
     public static String defaultKefuQq = "";

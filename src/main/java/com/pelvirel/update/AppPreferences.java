@@ -305,4 +305,24 @@ public class AppPreferences {
         editor.putString("IMAGE_CMS_URL", imgUrl);
         editor.commit();
     }
+
+    /**
+     * 登录账号
+     */
+    public String getAccount() {
+        return preferences.getString("ACCOUNT", null);
+    }
+
+    public void setAccount(String account) {
+        editor.putString("ACCOUNT", account);
+        editor.commit();
+    }
+
+    /**
+     * 是否联系人
+     */
+    public void setIsContact(int isContact) {
+        editor.putInt("IS_CONTACT", isContact);
+        editor.commit();
+    }
 }

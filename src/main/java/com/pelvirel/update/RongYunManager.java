@@ -12,7 +12,7 @@ import com.pelvirel.base.BaseApplication;
 import com.pelvirel.constants.ConstantsState;
 import com.pelvirel.dto.DtoRYToken;
 import com.pelvirel.entity.EntityRongYunMsg;
-import com.pelvirel.login.LoginTokenManager;
+import com.pelvirel.manager.LoginTokenManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +77,7 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
             // non-empty. Every other status is only logged.
             case NETWORK_UNAVAILABLE:
                 if (HardwareStateCheck.isConnectInternet(context)) {
-                    DtoRYToken dtoRYToken =LoginTokenManager.getInstance().getRongYunToken();
+                    DtoRYToken dtoRYToken =LoginTokenManager.getInstance().getToken();
                     if (dtoRYToken != null && !TextUtils.isEmpty(dtoRYToken.rcToken)) {
                         //重新连接融云
                         connect(dtoRYToken.rcToken);
@@ -114,7 +114,7 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
         // queued, so the caller must send it again once connected.
         if (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             //重新连接融云
-            DtoRYToken dtoRYToken =LoginTokenManager.getInstance().getRongYunToken();
+            DtoRYToken dtoRYToken =LoginTokenManager.getInstance().getToken();
             if (dtoRYToken != null && !TextUtils.isEmpty(dtoRYToken.rcToken)) {
                 connect(dtoRYToken.rcToken);
             }
@@ -130,7 +130,7 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
 
     public boolean sendImageMessage2(String targetId, String imgUrl, boolean sendOriginal) {
         if (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-            DtoRYToken dtoRYToken =LoginTokenManager.getInstance().getRongYunToken();
+            DtoRYToken dtoRYToken =LoginTokenManager.getInstance().getToken();
             if (dtoRYToken != null && !TextUtils.isEmpty(dtoRYToken.rcToken)) {
                 connect(dtoRYToken.rcToken);
             }
@@ -175,6 +175,6 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
     public void logout(int type) {
         RongYunManager.getInstance().disconnect2();
         BaseApplication.isInForeground = false;
-        CounselorNetwork.getInstance().updateRyToken(type, new TokenApiCallback(this, BaseApplication.instance));
+        CounselorNetwork.getTimestamp().updateRyToken(type, new TokenApiCallback(this, BaseApplication.instance));
     }
 }

@@ -1,0 +1,8 @@
+package com.pelvirel.constants;
+
+/**
+ * Which token a service is used with.
+ */
+public enum ConstantTokenType {
+    PERSONAL_TOKEN
+}

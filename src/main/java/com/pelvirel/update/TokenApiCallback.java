@@ -1,0 +1,31 @@
+package com.pelvirel.update;
+
+import android.content.Context;
+
+import com.pelvirel.callback.ApiCallback;
+import com.pelvirel.dto.DtoRYToken;
+import com.pelvirel.dto.DtoResult;
+import com.pelvirel.manager.LoginTokenManager;
+
+/**
+ * Stores the IM token the server issued and connects with it.
+ */
+class TokenApiCallback extends ApiCallback<DtoRYToken> {
+    final RongYunManager manager;
+
+    TokenApiCallback(RongYunManager manager, Context context) {
+        super(context);
+        this.manager = manager;
+    }
+
+    @Override
+    public void onStarted() {
+    }
+
+    @Override
+    public void onSuccessResult(DtoResult result) {
+        DtoRYToken token = (DtoRYToken) result.dataObject;
+        LoginTokenManager.getInstance().save(token);
+        manager.connect(token.rcToken);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralrovel.utils.utils;
+
+import java.util.regex.Pattern;
+
+public class StringUtils {
+    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    private static final Pattern NUM = Pattern.compile("^\\d+$");
+    private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
+
+    public static boolean isEmail(String text) {
+        return text != null && EMAIL.matcher(text).matches();
+    }
+
+    public static boolean isNum(String text) {
+        return text != null && NUM.matcher(text).matches();
+    }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static boolean isPhoneNumber(String text) {
+        return text != null && PHONE.matcher(text).matches();
+    }
+}
