@@ -87,7 +87,7 @@ class ConversationHelper {
     private String lastMessageId;
 
     void loadHistoryMessages() {
-        DialogUtils.showLoadingDialog(activity);
+        DialogUtils.showLoading(activity);
         CounselorNetwork.getTimestamp().getHistoryMessages(activity.conversationId, lastMessageId, new HistoryLoadCallback(this, activity));
     }
 
@@ -118,7 +118,7 @@ class ConversationHelper {
                 activity.listView.setSelection(items.size() - 1);
             }
         }
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissLoading();
     }
 
     /**
@@ -130,7 +130,7 @@ class ConversationHelper {
         activity.listView.onRefreshComplete();
         activity.listView.setFooterState(0);
         activity.adapter.notifyDataSetChanged();
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissLoading();
     }
 
     /**
@@ -226,7 +226,7 @@ class ConversationHelper {
                     mp.release();
                 }
                 if (isError) {
-                    DialogUtils.showToast(activity, "语音录制失败");
+                    DialogUtils.showMessage(activity, "语音录制失败");
                     return;
                 }
                 if (voiceUri != null) {
@@ -364,7 +364,7 @@ class ConversationHelper {
             activity.voiceButton.setClickable(false);
             if (!RongYunManager.getInstance()
                     .sendMessage2(targetId, contentMessage)) {
-                DialogUtils.showToast(activity, "发送失败，请重试！");
+                DialogUtils.showMessage(activity, "发送失败，请重试！");
                 activity.sendButton.setClickable(true);
                 activity.pictureButton.setClickable(true);
                 activity.voiceButton.setClickable(true);
@@ -376,7 +376,7 @@ class ConversationHelper {
         } else if (type.equals("RC:VocMsg")) {
             if (!RongYunManager.getInstance()
                     .sendMessage2(targetId, contentMessage)) {
-                DialogUtils.showToast(activity, "发送失败，请稍后重试！");
+                DialogUtils.showMessage(activity, "发送失败，请稍后重试！");
             }
         }
     }

@@ -37,7 +37,7 @@ class ConversationItemLongClickListener implements AdapterView.OnItemLongClickLi
         activity.messageContent = historyMessage.message.getContent();
         if (activity.messageContent instanceof TextMessage) {
           String content = ((TextMessage) activity.messageContent).getContent();
-          ClipboardUtils.copyToClipboard(BaseActivity.context, content);
+          ClipboardUtils.copyText(BaseActivity.context, content);
           DialogUtils.showMessage(BaseActivity.context, "消息已复制到粘贴板");
         }
       } else {
@@ -50,7 +50,7 @@ class ConversationItemLongClickListener implements AdapterView.OnItemLongClickLi
         content = activity.entityMessageContent.content.replace("&nbsp;", " ")
             .replace("<br />", "\n");
         if (activity.pendingText.equals("RC:TxtMsg")) {
-          ClipboardUtils.copyToClipboard(BaseActivity.context, content);
+          ClipboardUtils.copyText(BaseActivity.context, content);
           DialogUtils.showMessage(BaseActivity.context, "消息已复制到粘贴板");
         }
       }

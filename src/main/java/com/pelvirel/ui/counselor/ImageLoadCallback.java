@@ -42,6 +42,6 @@ class ImageLoadCallback extends DefaultBitmapLoadCallBack {
         // to retry.
         super.onError(x, onCallback);
         progressBar.setVisibility(View.GONE);
-        DialogUtils.showToast(context, "图片加载失败,请稍后重试");
+        DialogUtils.showMessage(context, "图片加载失败,请稍后重试");
     }
 }

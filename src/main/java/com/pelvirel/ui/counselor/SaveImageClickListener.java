@@ -32,9 +32,9 @@ class SaveImageClickListener implements View.OnClickListener {
             String storePath = FileUtils2.cacheImage(imagePath);
             // An empty path from cacheImage means the save failed.
             if (!TextUtils.isEmpty(storePath)) {
-                DialogUtils.showToast(context, "保存成功" + storePath);
+                DialogUtils.showMessage(context, "保存成功" + storePath);
             } else {
-                DialogUtils.showToast(context, "保存失败");
+                DialogUtils.showMessage(context, "保存失败");
             }
         }
     }

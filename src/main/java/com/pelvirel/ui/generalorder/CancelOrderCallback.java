@@ -16,7 +16,7 @@ class CancelOrderCallback extends ApiCallback {
 
 	@Override
 	public void onSuccessResult(DtoResult dtoResult) {
-		DialogUtils.showToast(context, "关闭订单成功");
+		DialogUtils.showMessage(context, "关闭订单成功");
 		GeneralServiceIntroduceActivity.needRefresh = true;
 		listener.controller.activity.finish();
 	}

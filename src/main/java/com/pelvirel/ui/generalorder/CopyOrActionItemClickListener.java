@@ -23,7 +23,7 @@ class CopyOrActionItemClickListener implements AdapterView.OnItemClickListener {
         // Menu index 0 is copy and any other index is delete, so menuItems must keep copy first.
         if (i == 0) {
             ClipboardUtils.copyText(BaseActivity.context, message.recordContent);
-            DialogUtils.showToast(BaseActivity.context, "消息已复制到粘贴板");
+            DialogUtils.showMessage(BaseActivity.context, "消息已复制到粘贴板");
         } else {
             owner.activity.confirmDelete(message);
         }

@@ -22,7 +22,7 @@ class DeleteRecordCallback extends ApiCallback {
 
     @Override
     public void onSuccessResult(DtoResult dtoResult) {
-        DialogUtils.showToast(context, "删除消息成功");
+        DialogUtils.showMessage(context, "删除消息成功");
         // Only text (type "1") and file (type "2") records get a flag. Other types just get the
         // toast and the redraw.
         if (TextUtils.equals(owner.message.recordType, "1")) {

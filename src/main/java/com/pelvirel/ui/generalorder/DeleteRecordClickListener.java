@@ -20,7 +20,7 @@ class DeleteRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The confirm dialog is closed before the request. A failed delete leaves no dialog open.
-        DialogUtils.dismissConfirmDialog();
+        DialogUtils.dismissDialog();
         GeneralOrderApi.getInstance().deleteOrderRecord(message.recordId, new DeleteRecordCallback(this, BaseActivity.context));
     }
 }

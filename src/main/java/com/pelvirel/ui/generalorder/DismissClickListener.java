@@ -15,6 +15,6 @@ class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Cancelling only closes the confirm dialog and sends no request.
-        DialogUtils.dismissConfirmDialog();
+        DialogUtils.dismissDialog();
     }
 }

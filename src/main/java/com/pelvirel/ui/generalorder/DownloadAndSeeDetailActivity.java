@@ -108,7 +108,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity
         // and the rest of the setup is skipped.
         if(TextUtils.isEmpty(filePath))
         {
-            DialogUtils.showToast(context,"网络加载出错,请稍后重试");
+            DialogUtils.showMessage(context,"网络加载出错,请稍后重试");
             finish();
         }
         else
@@ -182,7 +182,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity
         if(FileUtils.isPicture(filePath)){
             //显示图片
             bigPicView.setVisibility(View.VISIBLE);
-            DialogUtils.showLoadingDialog(context);
+            DialogUtils.showLoading(context);
             if(!TextUtils.isEmpty(filePreviewPath))
             {
                 BaseApplication.imageLoader.loadDrawable(bigPicView,

@@ -72,7 +72,7 @@ public class FileTypeHelper {
     public static void openFile(Context context, String filePath) {
         // A null or empty path is rejected up front, before fileType or new File see it.
         if (TextUtils.isEmpty(filePath)) {
-            DialogUtils.showToast(context, "暂不支持查看");
+            DialogUtils.showMessage(context, "暂不支持查看");
             return;
         }
 
@@ -90,7 +90,7 @@ public class FileTypeHelper {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     MLog.i("FileTypeManger", "openFileByType e = " + e);
-                    DialogUtils.showToast(context, "您当前的手机未安装支持查看该文件的应用");
+                    DialogUtils.showMessage(context, "您当前的手机未安装支持查看该文件的应用");
                 }
                 break;
 
@@ -103,7 +103,7 @@ public class FileTypeHelper {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     MLog.i("FileTypeManger", "openFileByType e = " + e);
-                    DialogUtils.showToast(context, "您当前的手机未安装支持查看该文件的应用");
+                    DialogUtils.showMessage(context, "您当前的手机未安装支持查看该文件的应用");
                 }
                 break;
 
@@ -116,7 +116,7 @@ public class FileTypeHelper {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     MLog.i("FileTypeManger", "openFileByType e = " + e);
-                    DialogUtils.showToast(context, "您当前的手机未安装支持查看该文件的应用");
+                    DialogUtils.showMessage(context, "您当前的手机未安装支持查看该文件的应用");
                 }
                 break;
 
@@ -129,7 +129,7 @@ public class FileTypeHelper {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     MLog.i("FileTypeManger", "openFileByType e = " + e);
-                    DialogUtils.showToast(context, "您当前的手机未安装支持查看该文件的应用");
+                    DialogUtils.showMessage(context, "您当前的手机未安装支持查看该文件的应用");
                 }
                 break;
 
@@ -142,7 +142,7 @@ public class FileTypeHelper {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     MLog.i("FileTypeManger", "openFileByType e = " + e);
-                    DialogUtils.showToast(context, "您当前的手机未安装支持查看该文件的应用");
+                    DialogUtils.showMessage(context, "您当前的手机未安装支持查看该文件的应用");
                 }
                 break;
 
@@ -155,7 +155,7 @@ public class FileTypeHelper {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     MLog.i("FileTypeManger", "openFileByType e = " + e);
-                    DialogUtils.showToast(context, "您当前的手机未安装支持查看该文件的应用");
+                    DialogUtils.showMessage(context, "您当前的手机未安装支持查看该文件的应用");
                 }
                 break;
 
@@ -175,7 +175,7 @@ public class FileTypeHelper {
                     } catch (ActivityNotFoundException e1) {
                         // This logs the first exception, from the archive app, not e1.
                         MLog.i("FileTypeManger", "openFileByType e = " + e);
-                        DialogUtils.showToast(context, "您当前的手机未安装支持查看该文件的应用");
+                        DialogUtils.showMessage(context, "您当前的手机未安装支持查看该文件的应用");
                     }
                 }
                 break;
@@ -183,11 +183,11 @@ public class FileTypeHelper {
             // Unknown files and unrecognised codes both end in the same toast without trying any
             // viewer.
             case 8:
-                DialogUtils.showToast(context, "您当前的手机未安装支持查看该文件的应用");
+                DialogUtils.showMessage(context, "您当前的手机未安装支持查看该文件的应用");
                 break;
 
             default:
-                DialogUtils.showToast(context, "您当前的手机未安装支持查看该文件的应用");
+                DialogUtils.showMessage(context, "您当前的手机未安装支持查看该文件的应用");
 
         }
     }

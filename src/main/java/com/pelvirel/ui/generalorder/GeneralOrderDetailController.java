@@ -60,7 +60,7 @@ public class GeneralOrderDetailController {
 	 * 展示付款信息
 	 */
 	public void showPaymentDialog(String serviceId) {
-		DialogUtils.showConfirmDialog(activity, "", "", "",
+		DialogUtils.showDialog(activity, "", "", "",
 								  "", new PaymentConfirmListener(this, serviceId),
 								  new ErrorDialogDismissListener(this));
 	}
@@ -117,7 +117,7 @@ public class GeneralOrderDetailController {
 	public void sendMessage() {
 		String content = activity.messageInput.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
-			DialogUtils.showToast(activity, "");
+			DialogUtils.showMessage(activity, "");
 		} else {
             GeneralOrderApi.getTimestamp().addOrderRecordContent(activity.orderId, content, new SendMessageCallback(this, activity, content));
         }
@@ -129,11 +129,11 @@ public class GeneralOrderDetailController {
 	public void showCancelOrderDialog() {
 		activity.menuDetail.setVisibility(View.GONE);
 		if (TextUtils.equals(cancelStatus, "")) {
-			DialogUtils.showConfirmDialog(activity, "", "", "",
+			DialogUtils.showDialog(activity, "", "", "",
 									  "", new CancelOrderClickListener(this), new CanCancelDismissListener(this));
 		} else {
             if (TextUtils.equals(cancelStatus, "")) {
-                DialogUtils.showConfirmDialog(activity, "", "",
+                DialogUtils.showDialog(activity, "", "",
                                           "", "", new OtherInfoClickListener(this),
                                           new DialogDismissListener(this));
             }

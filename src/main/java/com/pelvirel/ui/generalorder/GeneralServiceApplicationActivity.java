@@ -60,7 +60,7 @@ public class GeneralServiceApplicationActivity extends BaseActivity {
         // Without a product id, no order can be submitted, so the page closes.
         if(TextUtils.isEmpty(productId))
         {
-            DialogUtils.showToast(context,"网络加载出错,请稍后重试");
+            DialogUtils.showMessage(context,"网络加载出错,请稍后重试");
             finish();
         }
         else
@@ -105,10 +105,10 @@ public class GeneralServiceApplicationActivity extends BaseActivity {
 
         // Checks run in order: phone, then email, then note. A failed check stops the later ones,
         // and the order is sent only if all three pass.
-        if(InputValidator.validatePhone(context,false,phoneNumber))
+        if(InputValidator.checkPhoneNumber(context,false,phoneNumber))
         {
             //判断邮箱
-            if(InputValidator.validateEmail(context,true,email))
+            if(InputValidator.checkEmail(context,true,email))
             {
                 //输入内容均没有问题
                 if(TextUtils.isEmpty(note))

@@ -134,7 +134,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
         EntityParams params = (EntityParams) intent.getSerializableExtra("params");
         if(params==null)
         {
-            DialogUtils.showToast(context,"数据有误，请稍后重试");
+            DialogUtils.showMessage(context,"数据有误，请稍后重试");
             finish();
         }
         else
@@ -147,7 +147,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
             protocols = params.protocolList;
             if(TextUtils.isEmpty(productUrl) || TextUtils.equals(productIdText,"0"))
             {
-                DialogUtils.showToast(context,"请您先选择您要查看的产品");
+                DialogUtils.showMessage(context,"请您先选择您要查看的产品");
                 finish();
             }
             else
@@ -243,7 +243,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView()
     {
-        DialogUtils.showLoadingDialog(context);
+        DialogUtils.showLoading(context);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         String userAgent=settings.getUserAgentString();

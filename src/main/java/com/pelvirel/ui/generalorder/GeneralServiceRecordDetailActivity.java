@@ -123,7 +123,7 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements 
      * Deletion only runs from the confirm button's listener. Cancelling just closes the dialog.
      */
     final void confirmDelete(final EntityGeneralOrderMessageList message){
-        DialogUtils.showConfirmDialog(context, "", "您确定要删除该条留言记录吗", "确定", "取消",
+        DialogUtils.showDialog(context, "", "您确定要删除该条留言记录吗", "确定", "取消",
                 new DeleteRecordClickListener(this,message),
                 new DismissClickListener(this));
     }

@@ -30,7 +30,7 @@ class OtherInfoCallback extends ApiCallback<DtoGeneralOrderOtherInfo> {
 	@Override
 	public void onFailureResult(DtoResult dtoResult) {
 		super.onFailureResult(dtoResult);
-		DialogUtils.showToast(context,
+		DialogUtils.showMessage(context,
 						  "");
 	}
 }

@@ -31,7 +31,7 @@ class RecordLongClickListener implements AdapterView.OnItemLongClickListener {
 
             } else {
                 ClipboardUtils.copyText(BaseActivity.context, message.recordContent);
-                DialogUtils.showToast(BaseActivity.context, "消息已复制到粘贴板");
+                DialogUtils.showMessage(BaseActivity.context, "消息已复制到粘贴板");
             }
 
         } else {

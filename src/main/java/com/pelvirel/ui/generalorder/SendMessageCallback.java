@@ -32,6 +32,6 @@ class SendMessageCallback extends ApiCallback<DtoGeneralOrderOtherInfo> {
 	@Override
 	public void onFailureResult(DtoResult dtoResult) {
 		super.onFailureResult(dtoResult);
-		DialogUtils.showToast(context, "");
+		DialogUtils.showMessage(context, "");
 	}
 }

@@ -26,7 +26,7 @@ class SetEmailCallback extends ApiCallback {
 
     @Override
     public void onSuccessResult(DtoResult result) {
-        DialogUtils.showToast(context, "设置成功");
+        DialogUtils.showMessage(context, "设置成功");
         // 修改用户信息
         EntityUserInfo entityUserInfo = UserInfoManager.getInstance().getUserInfo();
         if (entityUserInfo != null) {

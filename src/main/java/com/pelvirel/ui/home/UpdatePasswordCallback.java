@@ -25,7 +25,7 @@ class UpdatePasswordCallback
 
     @Override
     public void onSuccessResult(DtoResult result) {
-        DialogUtils.showToast(context, "修改成功");
+        DialogUtils.showMessage(context, "修改成功");
         updatePwdActivity.finish();
     }
 }

@@ -58,7 +58,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
         String shareLogo = intent.getStringExtra("shareLogo");
         // An empty url shows a toast and closes the screen.
         if (TextUtils.isEmpty(url)) {
-            DialogUtils.showToast(context, "数据获取有误,请稍后重试");
+            DialogUtils.showMessage(context, "数据获取有误,请稍后重试");
             finish();
         }
         if (!TextUtils.isEmpty(titleText)) {
@@ -93,7 +93,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
                     ShareHelper.showShareWithImage(this, shareTitle, shareDesc, AppConstants.appName ,url, imageUrl, R.layout.activity_information_detail);
                 } catch (Exception e) {
                     MLog.e("InformationDetailActivity", "onClick" + e.toString());
-                    DialogUtils.showToast(context, "分享功能暂时不能使用,请稍后重试");
+                    DialogUtils.showMessage(context, "分享功能暂时不能使用,请稍后重试");
                 }
                 break;
             default:
@@ -107,13 +107,13 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         MLog.i("InformationDetailActivity", "onComplete platform = " + platform);
-        DialogUtils.showToast(context, "分享成功");
+        DialogUtils.showMessage(context, "分享成功");
     }
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         MLog.i("InformationDetailActivity", "onError i = " + i + " throwable = " + throwable);
-        DialogUtils.showToast(context, "分享失败");
+        DialogUtils.showMessage(context, "分享失败");
     }
 
     @Override

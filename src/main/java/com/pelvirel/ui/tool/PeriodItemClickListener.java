@@ -24,6 +24,6 @@ class PeriodItemClickListener implements AdapterView.OnItemClickListener {
         activity.householdPropertyView.setVisibility(View.VISIBLE);
         // The query is rechecked with the new value before the popup closes.
         activity.checkAndQuery();
-        DialogUtils.dismissPopup();
+        DialogUtils.dismissListDialog();
     }
 }

@@ -98,7 +98,7 @@ public class SocialSecurityInquiryWebSiteActivity extends BaseActivity {
             case R.id.btnVisit:
                 if (businessCityInfo != null) {
                     // The link is copied to the clipboard instead of being opened.
-                    ClipboardUtils.copyToClipboard(context, businessCityInfo.searchurl);
+                    ClipboardUtils.copyText(context, businessCityInfo.searchurl);
                     DialogUtils.showMessage(context, "查询链接已复制到粘贴板");
                 }
                 break;
