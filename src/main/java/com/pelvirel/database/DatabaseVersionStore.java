@@ -1,20 +1,25 @@
 package com.pelvirel.database;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 
 /**
- * The version of the cities database copied out of the assets.
+ * The version of the cities database copied out of the assets: its SQLite user_version.
  */
 public class DatabaseVersionStore {
-    private final SharedPreferences preferences;
+    public static final String DATABASE_NAME = "cities.db";
+    private final String path;
 
     public DatabaseVersionStore(Context context) {
-        preferences = context.getSharedPreferences("city_database", Context.MODE_PRIVATE);
+        path = context.getDatabasePath(DATABASE_NAME).getPath();
     }
 
     public int getVersion() {
-        return preferences.getInt("VERSION", 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return db.getVersion();
+        } finally {
+            db.close();
+        }
     }
-
 }

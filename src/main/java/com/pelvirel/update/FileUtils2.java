@@ -30,18 +30,18 @@ import java.text.DecimalFormat;
 public class FileUtils2 {
     /**
      * Copies the asset over file unless file already exists and the stored database version reads
-     * 14. If reading the version throws, the asset is copied again.
+     * version. If reading the version throws, the asset is copied again.
      */
     public static void copyAssetToFile(Context context, File file, String filename, int version) {
         FileOutputStream out = null;
         InputStream in = null;
         int length = 0;
         try {
-            // 已存在的数据库版本为 14 时无需重新拷贝
+            // 已存在的数据库版本为 version 时无需重新拷贝
             if (file.exists()) {
                 DatabaseVersionStore store = new DatabaseVersionStore(context);
                 int currentVersion = store.getVersion();
-                if (currentVersion == 14) {
+                if (currentVersion == version) {
                     return;
                 }
             }
