@@ -35,8 +35,7 @@ public class DtoAppBaseInfo extends DtoResult<DtoAppBaseInfo> {
 
     public EntityVersion version;
     /**
-     * Transient, so it is false again after deserialization, and a null version is then refreshed
-     * again on access.
+     * Transient, so it is false again after deserialization.
      */
     private transient boolean version__refreshed;
 
@@ -181,9 +180,8 @@ public class DtoAppBaseInfo extends DtoResult<DtoAppBaseInfo> {
 
     /** To-one relationship, refreshed from the DAO session on access. */
     public EntityVersion getVersion() {
-        // A non-null version is refreshed on every call; a null one only until the flag is set.
-        // Both paths throw without a session.
-        if (version != null || !version__refreshed) {
+        // A non-null version is refreshed on every call; it throws without a session.
+        if (version != null) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

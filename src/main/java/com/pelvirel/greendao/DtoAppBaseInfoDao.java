@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.pelvirel.dto.DtoAppBaseInfo;
+import com.pelvirel.entity.EntityVersion;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -135,6 +136,11 @@ public class DtoAppBaseInfoDao extends AbstractDao<DtoAppBaseInfo, Long> {
         }
         // Parameter 11 is CITY_DBVERSION (ordinal 10). The int is widened to long.
         stmt.bindLong(11, entity.getCityDBVersion());
+        // Parameter 12 is VERSION (ordinal 11): the key of the stored EntityVersion.
+        EntityVersion version = entity.peakVersion();
+        if (version != null && version.getGreendaoId() != null) {
+            stmt.bindLong(12, version.getGreendaoId());
+        }
     }
 
     /**
@@ -187,6 +193,10 @@ public class DtoAppBaseInfoDao extends AbstractDao<DtoAppBaseInfo, Long> {
             stmt.bindString(10, cmsImageUrl);
         }
         stmt.bindLong(11, entity.getCityDBVersion());
+        EntityVersion version = entity.peakVersion();
+        if (version != null && version.getGreendaoId() != null) {
+            stmt.bindLong(12, version.getGreendaoId());
+        }
     }
 
     /**
@@ -224,6 +234,7 @@ public class DtoAppBaseInfoDao extends AbstractDao<DtoAppBaseInfo, Long> {
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // cmsImageUrl
             cursor.getInt(offset + 10) // cityDBVersion
         );
+        entity.version = cursor.isNull(offset + 11) ? null : daoSession.getEntityVersionDao().load(cursor.getLong(offset + 11));
         return entity;
     }
      
@@ -243,6 +254,7 @@ public class DtoAppBaseInfoDao extends AbstractDao<DtoAppBaseInfo, Long> {
         entity.setGetCheckCodePhone(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setCmsImageUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setCityDBVersion(cursor.getInt(offset + 10));
+        entity.version = cursor.isNull(offset + 11) ? null : daoSession.getEntityVersionDao().load(cursor.getLong(offset + 11));
      }
     
     /** @inheritdoc */
