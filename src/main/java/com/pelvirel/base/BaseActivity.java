@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
@@ -66,6 +67,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void onDestroy() {
         BaseApplication.activities.remove(this);
         super.onDestroy();
+    }
+
+    /** Goes one page back in the web view; false when it has no page to go back to. */
+    protected boolean onBackWebView(WebView webView) {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
     }
 
     public void showShortToast(String text) {

@@ -8,4 +8,8 @@ import android.os.Environment;
 public class AppConstants {
     public static final String ROOT_DIR = Environment.getExternalStorageDirectory().getPath() + "/pelvirel/";
     public static final String cacheDir = ROOT_DIR + "cache/";
+    /** The cache of the query guide's web pages. */
+    public static final String WEB_CACHE_PATH = ROOT_DIR + "webcache/";
+    /** The page a share links to: the app's download page. */
+    public static final String SHARE_URL = "https://h5.example/app/download.html";
 }

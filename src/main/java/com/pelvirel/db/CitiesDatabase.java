@@ -9,6 +9,8 @@ import com.pelvirel.entity.EntityNewCity;
 import com.pelvirel.update.FileUtils2;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The bundled cities database, copied out of the assets when the copy is missing or older.
@@ -36,6 +38,20 @@ public class CitiesDatabase {
         } finally {
             cursor.close();
         }
+    }
+
+    /** Every city (not the provinces), by pinyin. */
+    public List<EntityNewCity> queryAllCities() {
+        List<EntityNewCity> cities = new ArrayList<>();
+        Cursor cursor = db.rawQuery("SELECT * FROM city WHERE Level = 2 ORDER BY PinYin", null);
+        try {
+            while (cursor.moveToNext()) {
+                cities.add(read(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return cities;
     }
 
     /** The social-insurance agent id of a city; 0 if none. */
