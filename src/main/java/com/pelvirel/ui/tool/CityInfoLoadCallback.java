@@ -30,10 +30,10 @@ class CityInfoLoadCallback extends ApiCallback<DtoSearchBusinessCityInfo> {
         if (activity.cityInfo == null) {
             onFailureResult(result);
         } else {
-            // findCity gets an empty second argument, as in the hot city selection.
-            EntityNewCity entityNewCity = activity.queryManager.findCity(activity.cityInfo.cityId, "");
+            // queryCity gets an empty second argument, as in the hot city selection.
+            EntityNewCity entityNewCity = activity.queryManager.queryCity(activity.cityInfo.cityId, "");
             activity.queryCode = activity.queryManager.findQueryCode(activity.cityInfo.cityId);
-            activity.showSearchResult(entityNewCity.Name);
+            activity.showSearchResult(entityNewCity != null ? entityNewCity.Name : "");
         }
     }
 

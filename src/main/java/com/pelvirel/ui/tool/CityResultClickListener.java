@@ -28,6 +28,6 @@ class CityResultClickListener implements AdapterView.OnItemClickListener {
         // Position indexes cityResultList, so the list shown must be backed by that list.
         EntityNewCity city = activity.cityResultList.get(position);
         MLog.i("CityChooseActivity", " onClick cityResultList.get(position).getName() = " + activity.cityResultList.get(position).Name);
-        CityChooseActivity.selectCity(activity, city);
+        activity.selectCity(city);
     }
 }
