@@ -168,7 +168,7 @@ final class Content {
         });
         s.dot("city_HotCityList", false, r -> Api.obj("itemList", data.get("hotCities")));
         s.dot("xtools_getSecurityNumberCfg", false, r -> {
-            JsonObject c = city(needCity(r));
+            JsonObject c = open(r);
             return Api.obj("si_MinSecurityNumber", c == null ? 0.0 : c.get("min").getAsDouble(),
                     "si_MaxSecurityNumber", c == null ? 0.0 : c.get("max").getAsDouble());
         });
@@ -186,8 +186,8 @@ final class Content {
 
     /** DtoCalcPayLine plus the totals: each line is base x ratio (+ fixed amount) for personal and company. */
     private Map<String, Object> calc(Api.Req r) {
-        JsonObject c = city(needCity(r));
-        Api.failIf(c == null || c.get("min").getAsDouble() <= 0, "该城市暂未开通");
+        JsonObject c = open(r);
+        Api.failIf(c == null, "该城市暂未开通");
         double min = c.get("min").getAsDouble();
         double max = c.get("max").getAsDouble();
         double si = r.dbl("sibasenumber", min);
@@ -246,6 +246,18 @@ final class Content {
             }
         }
         return 0.0;
+    }
+
+    /**
+     * The insured city's settings, or null when the service is closed there: a city without
+     * settings or with min 0, or a household city (fromPerCityId) that is itself closed.
+     */
+    private JsonObject open(Api.Req r) {
+        JsonObject c = city(needCity(r));
+        JsonObject from = city(r.integer("fromPerCityId", 0));
+        boolean closed = c == null || c.get("min").getAsDouble() <= 0
+                || (from != null && from.get("min").getAsDouble() <= 0);
+        return closed ? null : c;
     }
 
     private static int needCity(Api.Req r) {
