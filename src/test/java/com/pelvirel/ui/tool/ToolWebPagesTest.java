@@ -50,7 +50,6 @@ public class ToolWebPagesTest {
     private WebsiteQueryGuideActivity guide() {
         WebsiteQueryGuideActivity guide = Robolectric.buildActivity(WebsiteQueryGuideActivity.class,
                 new Intent(app, WebsiteQueryGuideActivity.class)).setup().get();
-        shadowOf(guide.webView).performSuccessfulPageLoadClientCallbacks(); // pages load from here on
         waitUntil(() -> shadowOf(guide.webView).getLastLoadedUrl() != null);
         return guide;
     }
@@ -68,7 +67,8 @@ public class ToolWebPagesTest {
         String url = server.url() + "/files/si_query_35.html";
         assertEquals(url, web.getLastLoadedUrl());
         assertEquals("社保查询：北京", text(guide, R.id.textTitle));
-        waitUntil(() -> guide.loadingLayout.getVisibility() == View.GONE);
+        web.getWebViewClient().onPageFinished(guide.webView, url);
+        assertEquals(View.GONE, guide.loadingLayout.getVisibility());
 
         guide.findViewById(R.id.btnCheckDetail).performClick();
         Intent detailIntent = shadowOf(guide).getNextStartedActivity();
