@@ -2,6 +2,7 @@ package com.pelvirel.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.TextUtils;
 
 import com.pelvirel.constants.AppConfig;
 import com.pelvirel.greendao.AppOpenHelper;
@@ -31,6 +32,8 @@ public class BaseApplication extends Application {
     public static boolean isInForeground;
     /** The count of IM messages received and not read yet. */
     public static int versionCode;
+    /** The user's city name (the news and questions are of this city). */
+    public static String province;
     static final List<Activity> activities = new ArrayList<>();
 
     @Override
@@ -55,6 +58,12 @@ public class BaseApplication extends Application {
 
     public static void setPersonalToken(String token) {
         prefs.setToken(token);
+    }
+
+    /** The full URL of a CMS picture: the CMS image base of the app base info (the server until it is loaded) + path. */
+    public static String getUrlPrefixed(String path) {
+        String base = prefs.getImageCmsUrl();
+        return (TextUtils.isEmpty(base) ? AppConfig.baseUrl + "/" : base) + path;
     }
 
     public static void finishAllActivities() {

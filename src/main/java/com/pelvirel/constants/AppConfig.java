@@ -9,6 +9,8 @@ public class AppConfig {
     public static String baseUrl = System.getProperty("pelvirel.server", "http://127.0.0.1:18080");
     /** The app key of the IM service. */
     public static String imAppKey = "pelvirel";
+    /** The screen's width in pixels, set by the main screen at start. */
+    public static float screenWidth;
 
     public static String defaultKefuPhone = "";
     public static String defaultKefuEmail = "";

@@ -8,4 +8,6 @@ import android.os.Environment;
 public class AppConstants {
     public static final String ROOT_DIR = Environment.getExternalStorageDirectory().getPath() + "/pelvirel/";
     public static final String cacheDir = ROOT_DIR + "cache/";
+    /** The app's name where it shares (the site of a share). */
+    public static final String appName = "社保管家";
 }

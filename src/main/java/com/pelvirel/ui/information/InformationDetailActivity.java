@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ViewInject;
  * Shows one article URL in a web view with a share button. The activity is both the share result
  * callback and the page-finished listener.
  */
-public class InformationDetailActivity extends BaseActivity implements PlatformActionListener, BaseWebView.LoadUrlListener {
+public class InformationDetailActivity extends BaseActivity implements PlatformActionListener, BaseWebView.PageFinishedListener {
 
     @ViewInject(R.id.webView)
     BaseWebView webView;

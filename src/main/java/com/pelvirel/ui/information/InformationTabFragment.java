@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelvirel.R;
 import com.pelvirel.account.CmsNetwork;
-import com.pelvirel.database.CitiesDatabase;
+import com.pelvirel.db.CitiesDatabase;
 import com.pelvirel.adapter.InformationListAdapter;
 import com.pelvirel.base.BaseApplication;
 import com.pelvirel.base.BaseFragment;

@@ -10,7 +10,7 @@ import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.view.MListView;
 import com.ralrovel.utils.view.PullToRefreshView;
 import com.pelvirel.R;
-import com.pelvirel.database.CitiesDatabase;
+import com.pelvirel.db.CitiesDatabase;
 import com.pelvirel.account.CmsNetwork;
 import com.pelvirel.adapter.QuestionListAdapter;
 import com.pelvirel.adapter.QuestionTabAdapter;
@@ -106,8 +106,8 @@ public class QuestionFragment extends BaseFragment implements PullToRefreshView.
         relativeType.setVisibility(View.GONE);
         questionTabRefreshAdapter(position);
         recyclerViewQuestionTab.smoothScrollToPosition(position);
-        int fItem = linearLayoutManager.l();
-        int lItem = linearLayoutManager.m();
+        int fItem = linearLayoutManager.findFirstVisibleItemPosition();
+        int lItem = linearLayoutManager.findLastVisibleItemPosition();
         View tempFView = recyclerViewQuestionTab.getChildAt(position - fItem);
         View tempLView = recyclerViewQuestionTab.getChildAt(lItem - position);
         if (tempFView != null && tempLView != null) {
