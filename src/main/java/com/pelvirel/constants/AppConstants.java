@@ -12,4 +12,6 @@ public class AppConstants {
     public static final String WEB_CACHE_PATH = ROOT_DIR + "webcache/";
     /** The page a share links to: the app's download page. */
     public static final String SHARE_URL = "https://h5.example/app/download.html";
+    /** The app's name where it shares (the site of a share). */
+    public static final String appName = "社保管家";
 }
