@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.pelvirel.constants.AppConfig;
+import com.pelvirel.constants.AppConstants;
+import com.pelvirel.constants.ConstantsState;
 import com.pelvirel.greendao.AppOpenHelper;
 import com.pelvirel.greendao.DaoMaster;
 import com.pelvirel.greendao.DaoSession;
 import com.pelvirel.update.AppPreferences;
 import com.pelvirel.update.RongYunManager;
+import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.utils.XUtilsImageLoader;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.xutils.x;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +37,8 @@ public class BaseApplication extends Application {
     public static boolean isInForeground;
     /** The count of IM messages received and not read yet. */
     public static int versionCode;
+    /** Seconds after the last chat message within which a reply goes to that message's partner. */
+    public static long requestTimeout = 1800;
     static final List<Activity> activities = new ArrayList<>();
 
     @Override
@@ -47,6 +55,19 @@ public class BaseApplication extends Application {
         rongYunManager.context = this;
         RongIMClient.setConnectionStatusListener(rongYunManager);
         RongIMClient.setOnReceiveMessageListener(rongYunManager);
+        // The chat writes decoded history pictures and voice clips into these without creating them.
+        new File(AppConstants.cacheDir).mkdirs();
+        new File(AppConstants.VOICE_PATH).mkdirs();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The unread count of the counselor chat changed (versionCode, kept here): a received message
+     * added one, opening the chat cleared it, or it was counted again from the IM conversations.
+     */
+    @Subscribe
+    public void onUnreadCountChanged(ConstantsState.EventBusMsgWhatEnum what) {
+        MLog.i("BaseApplication", what + " unread = " + versionCode);
     }
 
     public static String getPersonalToken() {

@@ -1,5 +1,6 @@
 package com.pelvirel.update;
 
+import com.pelvirel.base.BaseApplication;
 import com.ralrovel.utils.utils.MLog;
 
 import io.rong.imlib.RongIMClient;
@@ -14,6 +15,7 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
     @Override
     public void onSuccess(String userId) {
         MLog.i("RongYunUtils", "connect onSuccess userId = " + userId);
+        BaseApplication.isInForeground = true;
     }
 
     @Override

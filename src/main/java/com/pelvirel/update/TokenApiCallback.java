@@ -2,13 +2,15 @@ package com.pelvirel.update;
 
 import android.content.Context;
 
+import com.pelvirel.account.CounselorNetwork;
 import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoRYToken;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.manager.LoginTokenManager;
 
 /**
- * Stores the IM token the server issued and connects with it.
+ * Stores the IM token the server issued and connects with it, then fetches the counselor the
+ * token pairs the user with.
  */
 class TokenApiCallback extends ApiCallback<DtoRYToken> {
     final RongYunManager manager;
@@ -27,5 +29,6 @@ class TokenApiCallback extends ApiCallback<DtoRYToken> {
         DtoRYToken token = (DtoRYToken) result.dataObject;
         LoginTokenManager.getInstance().save(token);
         manager.connect(token.rcToken);
+        CounselorNetwork.getTimestamp().getCounselorInfo(new CounselorInfoCallback(manager, context));
     }
 }
