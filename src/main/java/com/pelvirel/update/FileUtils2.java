@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -101,13 +102,17 @@ public class FileUtils2 {
                 // The cache name is the hash of the source path plus .jpg, so the same location
                 // always maps to the same file.
                 String cacheLocation = AppConstants.cacheDir+ MD5Utils.getInstance().getStringHash(location)+".jpg";
-                // The image is written only when the cache directory did not yet exist; otherwise
-                // the path is returned without writing anything.
-                if(!file.exists()){
+                // The image is written unless this location is cached already. A location is a
+                // file path or a file: URI; a picture that does not decode (e.g. one known only by
+                // its http URL) is not saved.
+                File fileImg = new File(cacheLocation);
+                if(!fileImg.exists()){
                     file.mkdirs();
-                    File fileImg = new File(cacheLocation);
+                    Bitmap bitmap= BitmapFactory.decodeFile(Uri.parse(location).getPath());
+                    if (bitmap == null) {
+                        return "";
+                    }
                     fileImg.createNewFile();
-                    Bitmap bitmap= BitmapFactory.decodeFile(location);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();//io流
                     // The image is re-encoded as JPEG at quality 100 whatever the source format
                     // was.
