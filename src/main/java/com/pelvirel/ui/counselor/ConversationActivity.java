@@ -168,9 +168,9 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                     try {
                         startActivity(IntentUtils.getEmailIntent(presenter.counselorEmail));
                     } catch (Exception e){
-                        ClipboardUtils.copyText(context, BaseApplication.serviceConfig.getServiceEmail());
+                        ClipboardUtils.copyText(context, BaseApplication.prefs.getKefuEmail());
                         DialogUtils.showDialog(context, "您的手机未安装邮箱客户端",
-                                "已为您复制安心助手客服邮箱(" + BaseApplication.serviceConfig.getServiceEmail() + ")\n" +
+                                "已为您复制安心助手客服邮箱(" + BaseApplication.prefs.getKefuEmail() + ")\n" +
                                         "您可以发送您的提问到助手客服邮箱邮箱", "确定",
                                 null, new ConversationReplyClickListener(this), null);
                     }
@@ -184,8 +184,8 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                 } catch (Exception e) {
                     // When QQ cannot be opened, the service QQ is copied instead of the
                     // counselor's.
-                    ClipboardUtils.copyText(context, BaseApplication.serviceConfig.getServiceQq());
-                    DialogUtils.showDialog(context, "您的手机未安装QQ客户端", "已为您复制安心助手客服QQ(" + BaseApplication.serviceConfig.getServiceQq() + ")\n" +
+                    ClipboardUtils.copyText(context, BaseApplication.prefs.getKefuQq());
+                    DialogUtils.showDialog(context, "您的手机未安装QQ客户端", "已为您复制安心助手客服QQ(" + BaseApplication.prefs.getKefuQq() + ")\n" +
                             "您可以通过QQ“加好友”功能向助手客服提问", "确定", null, new ConversationBackClickListener(this), null);
                 }
                 break;
@@ -396,7 +396,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                     handler.sendMessageDelayed(handler.obtainMessage(3), 150);
                     // Each step of 5 in the level picks the next image: 0-4 gives vonice1, 30-34
                     // gives vonice7, and 35 and above give vonice8.
-                    switch (presenter.getVolumeLevel() / 5) {
+                    switch (presenter.getAmplitudeLevel() / 5) {
                         case 0:
                             recordImage.setImageResource(R.drawable.vonice1);
                             break;
@@ -664,7 +664,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
         messageList.setLoadEnable(false);
         messageList.setAdapter(messageAdapter);
 
-        presenter.refreshCounselorInfo();
+        presenter.showCounselorInfo();
         presenter.loadHistoryMessages();
         fileUtils = new GetFileFromMobileUtils(this);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

@@ -68,9 +68,9 @@ class ConversationHelper {
     void showCounselorInfo() {
         DtoCounselorInfo info = AccountManager.getInstance().getCounselorInfo();
         if (info != null && !TextUtils.isEmpty(info.trueName)) {
-            activity.titleView.setText("社保顾问：" + info.trueName);
+            activity.titleText.setText("社保顾问：" + info.trueName);
         } else {
-            activity.titleView.setText("社保顾问：亲亲小保");
+            activity.titleText.setText("社保顾问：亲亲小保");
         }
         if (info != null) {
             counselorPhone = info.phone;
@@ -88,7 +88,7 @@ class ConversationHelper {
 
     void loadHistoryMessages() {
         DialogUtils.showLoading(activity);
-        CounselorNetwork.getTimestamp().getHistoryMessages(activity.conversationId, lastMessageId, new HistoryLoadCallback(this, activity));
+        CounselorNetwork.getTimestamp().getHistoryMessages(activity.targetId, lastMessageId, new HistoryLoadCallback(this, activity));
     }
 
     DtoHistoryMessage historyMessage;
@@ -100,22 +100,22 @@ class ConversationHelper {
      * ones. If messages is [C,D] and the page arrives as [B,A], the result is [A,B,C,D].
      */
     final void onHistoryLoaded() {
-        activity.listView.setVisibility(View.VISIBLE);
-        activity.listView.onRefreshComplete();
+        activity.messageList.setVisibility(View.VISIBLE);
+        activity.messageList.onRefreshComplete();
         if (historyMessage != null && historyMessage.itemList != null) {
             List<EntityHistoryMessage> items = historyMessage.itemList;
             java.util.Collections.reverse(items);
             messages.addAll(0, items);
 
-            activity.adapter.setMessages(messages);
-            activity.adapter.notifyDataSetChanged();
+            activity.messageAdapter.setMessages(messages);
+            activity.messageAdapter.notifyDataSetChanged();
             if (!ListUtils.isEmpty(items)) {
                 // After the reversal, index 0 is the earliest item of this page, so the next
                 // request continues from there.
                 lastMessageId = items.get(0).ID;
                 // Keeps the row just above the previously shown messages in view. A 10-item page
                 // selects position 9.
-                activity.listView.setSelection(items.size() - 1);
+                activity.messageList.setSelection(items.size() - 1);
             }
         }
         DialogUtils.dismissLoading();
@@ -125,11 +125,11 @@ class ConversationHelper {
      * Hides the list and resets paging, so the next load is treated as a first page again.
      */
     final void onHistoryLoadFailed() {
-        activity.listView.setVisibility(View.GONE);
+        activity.messageList.setVisibility(View.GONE);
         pageIndex = 1;
-        activity.listView.onRefreshComplete();
-        activity.listView.setFooterState(0);
-        activity.adapter.notifyDataSetChanged();
+        activity.messageList.onRefreshComplete();
+        activity.messageList.setFooterState(0);
+        activity.messageAdapter.notifyDataSetChanged();
         DialogUtils.dismissLoading();
     }
 
@@ -141,7 +141,7 @@ class ConversationHelper {
     private Uri voiceUri;
 
     void startRecording() {
-        activity.recordingView.setVisibility(View.VISIBLE);
+        activity.popupLayout.setVisibility(View.VISIBLE);
         // 0 is AudioManager.MODE_NORMAL.
         activity.audioManager.setMode(0);
         try {
@@ -186,7 +186,7 @@ class ConversationHelper {
      * false discards the recording file; true checks the file and sends it as a voice message.
      */
     void stopRecording(boolean shouldSend) {
-        activity.recordingView.setVisibility(View.GONE);
+        activity.popupLayout.setVisibility(View.GONE);
         if (recorder != null) {
             try {
                 recorder.stop();
@@ -251,17 +251,17 @@ class ConversationHelper {
      * Wraps a live message as a list item, scrolls to it and clears the input box.
      */
     void addMessage(Message message) {
-        activity.listView.setVisibility(View.VISIBLE);
+        activity.messageList.setVisibility(View.VISIBLE);
         EntityHistoryMessage item = new EntityHistoryMessage();
         item.isRYMessage = true;
         item.message = message;
         messages.add(item);
 
-        activity.adapter.setMessages(messages);
-        activity.adapter.notifyDataSetChanged();
-        activity.listView.setSelection(activity.adapter.getCount() - 1);
+        activity.messageAdapter.setMessages(messages);
+        activity.messageAdapter.notifyDataSetChanged();
+        activity.messageList.setSelection(activity.messageAdapter.getCount() - 1);
 
-        activity.inputView.setText("");
+        activity.messageEdit.setText("");
     }
 
     void showBigImage(Context context, String url) {
@@ -293,8 +293,8 @@ class ConversationHelper {
         try {
             if (activity.mediaPlayer.isPlaying()) {
                 activity.mediaPlayer.stop();
-                if (activity.voiceAnimation != null && activity.voiceAnimation.isRunning()) {
-                    activity.voiceAnimation.stop();
+                if (activity.recordAnimation != null && activity.recordAnimation.isRunning()) {
+                    activity.recordAnimation.stop();
                     if (mode == 0) {
                         iv_voice.setBackgroundResource(R.drawable.consult_icon_voice_grey_3);
                     } else {
@@ -304,10 +304,10 @@ class ConversationHelper {
             } else {
                 if (mode == 0) {
                     iv_voice.setBackgroundResource(R.drawable.anim_voice_receive);
-                    activity.voiceAnimation = (AnimationDrawable) iv_voice.getBackground();
+                    activity.recordAnimation = (AnimationDrawable) iv_voice.getBackground();
                 } else {
                     iv_voice.setBackgroundResource(R.drawable.anim_voice_send);
-                    activity.voiceAnimation = (AnimationDrawable) iv_voice.getBackground();
+                    activity.recordAnimation = (AnimationDrawable) iv_voice.getBackground();
                 }
                 // The activity's player is reused, so it must be reset before a new data source is
                 // set.
@@ -315,7 +315,7 @@ class ConversationHelper {
                 activity.mediaPlayer.setDataSource(path);
                 activity.mediaPlayer.prepare();
                 activity.mediaPlayer.start();
-                activity.voiceAnimation.start();
+                activity.recordAnimation.start();
                 activity.mediaPlayer.setOnCompletionListener(new VoicePlayCompletionListener(this, mode, iv_voice));
             }
         } catch (Exception e) {
@@ -358,21 +358,21 @@ class ConversationHelper {
      */
     private void sendMessageTo(MessageContent contentMessage, String type, String imgPath, String targetId) {
         if (type.equals("RC:Text")) {
-            activity.sendingProgress.setVisibility(View.VISIBLE);
+            activity.progressImage.setVisibility(View.VISIBLE);
             activity.sendButton.setClickable(false);
-            activity.pictureButton.setClickable(false);
+            activity.moreButton.setClickable(false);
             activity.voiceButton.setClickable(false);
             if (!RongYunManager.getInstance()
                     .sendMessage2(targetId, contentMessage)) {
                 DialogUtils.showMessage(activity, "发送失败，请重试！");
                 activity.sendButton.setClickable(true);
-                activity.pictureButton.setClickable(true);
+                activity.moreButton.setClickable(true);
                 activity.voiceButton.setClickable(true);
-                activity.sendingProgress.setVisibility(View.GONE);
+                activity.progressImage.setVisibility(View.GONE);
             }
         } else if (type.equals("RC:ImgMsg")) {
             DialogUtils.showProgressDialog(activity, null, "正在发送...", true, null);
-            RongYunManager.getInstance().sendImageMessage2(targetId, imgPath, activity.originalImageCheckBox.isChecked());
+            RongYunManager.getInstance().sendImageMessage2(targetId, imgPath, activity.useFullCheckBox.isChecked());
         } else if (type.equals("RC:VocMsg")) {
             if (!RongYunManager.getInstance()
                     .sendMessage2(targetId, contentMessage)) {
@@ -405,7 +405,7 @@ class ConversationHelper {
             Date beginDate = format.parse(msgTime);
             // Compared in seconds. With sessionTimeout 1800, a message sent 31 minutes ago gives
             // 1860 > 1800, so it is expired. An unparsable time counts as not expired.
-            isAvailableTime = (curTime - beginDate.getTime()) / 1000 > activity.sessionTimeout;
+            isAvailableTime = (curTime - beginDate.getTime()) / 1000 > activity.sessionId;
         } catch (Exception e) {
             MLog.i("ConversationActivity", " calcTime e = " + e);
         }

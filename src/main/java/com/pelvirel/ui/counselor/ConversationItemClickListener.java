@@ -64,7 +64,7 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
               }
             }
           }
-          activity.presenter.showImage(BaseActivity.context, uri.toString());
+          activity.presenter.showBigImage(BaseActivity.context, uri.toString());
         } else if (activity.messageContent instanceof VoiceMessage) {
           String voicePath = ((VoiceMessage) activity.messageContent).getUri().toString();
           if (TextUtils.isEmpty(voicePath)) {
@@ -96,7 +96,7 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
           if (TextUtils.isEmpty(activity.entityMessageContent.imageUri)) {
             DialogUtils.showMessage(BaseActivity.context, "该图片暂不支持查看大图");
           } else {
-            activity.presenter.showImage(BaseActivity.context,
+            activity.presenter.showBigImage(BaseActivity.context,
                 activity.entityMessageContent.imageUri);
           }
         } else if (activity.pendingText.equals("RC:VcMsg")) {
@@ -105,7 +105,7 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
             DialogUtils.showMessage(BaseActivity.context, "语音损毁,不能播放");
           } else {
             //该处处理语音播放
-            String voicePath = activity.presenter.resolveVoicePath(contentVoice);
+            String voicePath = activity.presenter.base64ToVoice(contentVoice);
             if (TextUtils.isEmpty(voicePath)) {
               DialogUtils.showMessage(BaseActivity.context, "语音损毁,不能播放");
             } else {

@@ -12,9 +12,9 @@ class ResendMessageRunnable implements Runnable {
     }
 
     /**
-     * Resends the message captured at construction, through the activity's presenter.
+     * Adds the message captured at construction to the list as a row, through the activity's presenter.
      */
     @Override public void run() {
-      activity.presenter.resendMessage(message);
+      activity.presenter.addMessage(message);
     }
 }

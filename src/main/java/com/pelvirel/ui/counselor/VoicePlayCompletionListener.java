@@ -23,7 +23,7 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Stops the shared activity animation and restores the static icon. The mode mapping must
         // stay the same as in playVoice: 0 is grey, anything else white.
-        helper.activity.voiceAnimation.stop();
+        helper.activity.recordAnimation.stop();
         if (mode == 0) {
             voiceView.setBackgroundResource(R.drawable.consult_icon_voice_grey_3);
         } else {
