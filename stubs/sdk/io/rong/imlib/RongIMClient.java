@@ -517,7 +517,9 @@ public class RongIMClient {
         synchronized (this) {
             tok = status == ConnectionStatusListener.ConnectionStatus.CONNECTED ? token : null;
         }
-        if (tok == null || m.getObjectName() == null || TextUtils.isEmpty(m.getTargetId())) {
+        // Read now: the app relabels the message's objectName once it has it (e.g. "我").
+        final String objectName = m.getObjectName();
+        if (tok == null || objectName == null || TextUtils.isEmpty(m.getTargetId())) {
             final ErrorCode e = tok == null ? ErrorCode.RC_NET_CHANNEL_INVALID : ErrorCode.PARAMETER_ERROR;
             finish(m, e, null, null);
             onMain(new Runnable() {
@@ -558,7 +560,7 @@ public class RongIMClient {
                     Map<String, String> form = new LinkedHashMap<String, String>();
                     form.put("token", tok);
                     form.put("targetId", m.getTargetId());
-                    form.put("objectName", m.getObjectName());
+                    form.put("objectName", objectName);
                     form.put("content", body.toString());
                     reply = httpPostForm(base() + "/im/send", form);
                     int code = reply.optInt("code", -1);
