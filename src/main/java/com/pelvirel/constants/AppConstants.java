@@ -14,4 +14,8 @@ public class AppConstants {
     public static final String SHARE_URL = "https://h5.example/app/download.html";
     /** The app's name where it shares (the site of a share). */
     public static final String appName = "社保管家";
+    /** Photos taken for the counselor chat. */
+    public static final String CAMERA_IMAGE_DIR = ROOT_DIR + "camera/";
+    /** Voice clips of the counselor chat's history, decoded for playing. */
+    public static final String VOICE_PATH = ROOT_DIR + "voice/";
 }
