@@ -40,6 +40,10 @@ public class BaseApplication extends Application {
     public static int versionCode;
     /** The user's city name (the news and questions are of this city). */
     public static String province;
+    /** The service phone for problems with verify codes (the base info's getCheckCodePhone). */
+    public static String district;
+    /** The user's balance and the money the current month needs (the my page offers a recharge below it). */
+    public static double latitude, longitude;
     /** Seconds after the last chat message within which a reply goes to that message's partner. */
     public static long requestTimeout = 1800;
     static final List<Activity> activities = new ArrayList<>();

@@ -35,6 +35,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected abstract void initListener();
 
+    /** Colours the status bar for this tab; a tab with a colour of its own overrides it. */
+    protected void setStatusBar() {
+    }
+
     @Override
     public void onClick(View v) {
     }

@@ -10,7 +10,7 @@ import com.pelvirel.manager.VersionManager;
 
 /**
  * Stores the app's base info: the service contacts and image addresses in the preferences, the
- * current version, and the base info itself with it.
+ * phone for verify-code problems, the current version, and the base info itself with it.
  */
 class AppBaseInfoCallback extends ApiCallback<DtoAppBaseInfo> {
 
@@ -31,6 +31,7 @@ class AppBaseInfoCallback extends ApiCallback<DtoAppBaseInfo> {
         BaseApplication.prefs.setKefuWeixin(info.serviceWeiXin);
         BaseApplication.prefs.setImageUrl(info.imgUrl);
         BaseApplication.prefs.setImageCmsUrl(info.cmsImageUrl);
+        BaseApplication.district = info.getCheckCodePhone;
         if (info.version != null) {
             VersionManager.getInstance().save(info.version);
         }

@@ -4,13 +4,19 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pelvirel.R;
 import com.pelvirel.account.GeneralNetwork;
+import com.pelvirel.account.MoneyAccountApi;
 import com.pelvirel.base.BaseActivity;
+import com.pelvirel.base.BaseApplication;
 import com.pelvirel.constants.AppConfig;
+import com.pelvirel.db.CitiesDatabase;
+import com.pelvirel.entity.EntityNewCity;
+import com.pelvirel.manager.UserInfoManager;
 import com.pelvirel.ui.home.HomeFragment;
 import com.pelvirel.ui.home.MyPageFragment;
 import com.pelvirel.ui.information.InformationFragment;
@@ -21,7 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 主页: the home, information and my tabs; at start it loads the app's base info.
+ * 主页: the home, information and my tabs; at start it loads the app's base info, and the
+ * logged-in user's balance whenever it comes to the front.
  */
 public class MainActivity extends BaseActivity {
     public static MainActivity mainActivity;
@@ -49,10 +56,30 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        // The user's city: the one the home page shows (35), until one is chosen.
+        if (TextUtils.isEmpty(BaseApplication.province)) {
+            EntityNewCity city = new CitiesDatabase(this).queryCity(35, "");
+            if (city != null)
+                BaseApplication.province = city.Name;
+        }
         fragments = Arrays.<Fragment>asList(new HomeFragment(), new InformationFragment(), new MyPageFragment());
         tags = Arrays.asList(HomeFragment.TAG, InformationFragment.TAG, MyPageFragment.TAG);
         showFragmentTab(0);
         GeneralNetwork.getTimestamp().loadAppBaseInfo(new AppBaseInfoCallback(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (UserInfoManager.getInstance().getUserInfo() != null)
+            MoneyAccountApi.getTimestamp().getMoneyTotal(new BalanceCallback(this));
+    }
+
+    /** The balance came: the my page shows it at once when it is the tab in front. */
+    void onBalanceLoaded() {
+        Fragment myPage = fragments.get(2);
+        if (nowTab == 2 && myPage.isAdded())
+            myPage.onResume();
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.pelvirel.entity.custom_menu.EntityParams;
 import com.pelvirel.ui.MainActivity;
 import com.pelvirel.ui.account.AccountRecordListActivity;
 import com.pelvirel.ui.counselor.ConversationLauncher;
+import com.pelvirel.ui.generalorder.GeneralServiceApplicationActivity;
 import com.pelvirel.ui.generalorder.GeneralServiceIntroduceActivity;
 import com.pelvirel.ui.home.PersonBindPhoneActivity;
 import com.pelvirel.ui.home.PersonSetEmailActivity;
@@ -151,6 +152,10 @@ public class CustomMenuUtils {
         if (entityParams != null) {
             String createUrl = entityParams.url;
             if (!TextUtils.isEmpty(createUrl) && entityParams.id != 0) {
+                context.startActivity(new Intent(context, GeneralServiceApplicationActivity.class)
+                        .putExtra("productId", String.valueOf(entityParams.id))
+                        .putExtra("productName", entityParams.name)
+                        .putExtra("attribution", entityParams.attributionService));
                 return true;
             }
         }
@@ -158,8 +163,9 @@ public class CustomMenuUtils {
     }
 
     private void openInfoDetail(Context context, EntityMenu menu) {
+        EntityParams entityParams = parseParams(menu.params);
         context.startActivity(new Intent(context, InformationDetailActivity.class)
-                .putExtra("url", menu.url)
+                .putExtra("url", entityParams == null ? null : entityParams.url)
                 .putExtra("title", menu.name)
                 .putExtra("shareTitle", menu.name)
                 .putExtra("shareDesc", menu.description)

@@ -90,8 +90,8 @@ class MainServiceCallback extends ApiCallback<DtoMainServiceList> {
                         Picasso.with(context)
                                 .load(BaseApplication.getUrlPrefixed(
                                         entityHotPicConfig.icon))
-                                .a(homeFragment.informationPicWidth, homeFragment.hotHight)
-                                .a(R.drawable.image_bg)
+                                .resize(homeFragment.informationPicWidth, homeFragment.hotHight)
+                                .placeholder(R.drawable.image_bg)
                                 .into(imageView);
                         imageView.setOnClickListener(homeFragment.pagerOnClickListener);
                         homeFragment.topViewPagerList.add(imageView);

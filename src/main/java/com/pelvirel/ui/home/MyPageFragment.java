@@ -120,7 +120,7 @@ public class MyPageFragment extends BaseFragment {
                 startActivity(new Intent(context, AccountRecordListActivity.class));
                 break;
             case R.id.btnRecommendToFriend://推荐给好友
-                ShareHelper.showShare(context, "安然管家 - 您的专属社保顾问", "安然管家，手机就能缴纳社保、公积金、个税，快来试试吧！~", AppConstants.shareUrl, "", R.layout.activity_my_page);
+                ShareHelper.showShare(context, "安然管家 - 您的专属社保顾问", "安然管家，手机就能缴纳社保、公积金、个税，快来试试吧！~", AppConstants.SHARE_URL, "", R.layout.activity_my_page);
                 break;
             case R.id.btnScoreToEncourage://评分鼓励
                 // Without an app market, starting the intent throws ActivityNotFoundException. It

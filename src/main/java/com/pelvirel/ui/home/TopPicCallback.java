@@ -38,7 +38,7 @@ class TopPicCallback extends ApiCallback<DtoInformationList> {
             String url = BaseApplication.getUrlPrefixed(homeFragment.entityInformationTopPic.icon);
             Picasso.with(context)
                     .load(url)
-                    .a(homeFragment.informationPicWidth, homeFragment.informationPicHeight)
+                    .resize(homeFragment.informationPicWidth, homeFragment.informationPicHeight)
                     .into(homeFragment.imageTopPic);
         } else {
             // 获取失败
