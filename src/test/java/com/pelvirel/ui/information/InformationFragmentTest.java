@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,8 +22,8 @@ import android.widget.TextView;
 
 import com.pelvirel.R;
 import com.pelvirel.TestServer;
-import com.pelvirel.base.BaseApplication;
 import com.pelvirel.constants.AppConfig;
+import com.pelvirel.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,43 +35,52 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The information tab hosted in a plain FragmentActivity, as the main screen hosts it. */
+/** The information tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationFragmentTest {
-    private FragmentActivity activity;
+    private View root;
+    private FragmentManager fm;
 
-    /** A user in Beijing; the main screen sets the screen width. */
+    /** The app started and the information tab chosen. */
     @Before
     public void host() {
         TestServer.get();
-        BaseApplication.province = "北京";
-        AppConfig.screenWidth = 320;
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new InformationFragment()).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.textTabInformation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        fm = main.getSupportFragmentManager();
+        root = fm.findFragmentByTag(InformationFragment.TAG).getView();
+    }
+
+    private InformationTabFragment tab() {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof InformationTabFragment) {
+                return (InformationTabFragment) f;
+            }
+        }
+        throw new AssertionError("no news tab");
     }
 
     @Test
     public void newsByCategoryPagedAndRefreshed() {
-        ListView list = (ListView) activity.findViewById(R.id.listViewQuickMsg);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("[北京社保缴费基数调整, 社保卡线上申领指南]", texts(list, R.id.textTitle).toString());
-        InformationTabFragment tab = (InformationTabFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        ListView list = (ListView) root.findViewById(R.id.listViewQuickMsg);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        assertEquals("[北京社保缴费基数调整, 社保卡线上申领指南, 个人社保缴费记录查询, 社保断缴的影响, 跨省转移社保流程, 退休年龄新规解读]", texts(list, R.id.textTitle).toString());
+        InformationTabFragment tab = tab();
         waitUntil(() -> tab.entityInformationTopPic != null);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageTopPic).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.imageTopPic).getVisibility());
 
         // a reply that comes after a switch fills its own category
-        activity.findViewById(R.id.btnNews).performClick();
-        activity.findViewById(R.id.btnPolicyAndRegulation).performClick();
-        assertEquals(View.GONE, activity.findViewById(R.id.imageTopPic).getVisibility());
+        root.findViewById(R.id.btnNews).performClick();
+        root.findViewById(R.id.btnPolicyAndRegulation).performClick();
+        assertEquals(View.GONE, root.findViewById(R.id.imageTopPic).getVisibility());
         waitUntil(() -> list.getAdapter().getCount() == 2 && tab.informationListList.get(2).size() == 10);
         assertEquals("[养老保险缴费年限规定, 医保报销比例说明]", texts(list, R.id.textTitle).toString());
-        activity.findViewById(R.id.btnNews).performClick();
+        root.findViewById(R.id.btnNews).performClick();
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("社保服务大厅延时办公", texts(list, R.id.textTitle).get(0));
 
-        View refresh = activity.findViewById(R.id.refreshLayout);
+        View refresh = root.findViewById(R.id.refreshLayout);
         pull(refresh, false);
         assertTrue(tab.mRefreshLayout.isLoading());
         waitUntil(() -> list.getAdapter().getCount() == 12);
@@ -84,15 +94,15 @@ public class InformationFragmentTest {
         assertEquals(3, tab.pageIndexList[2]);
 
         // the home category shows its own cache at once; a pull down reloads its first page
-        activity.findViewById(R.id.btnHome).performClick();
-        assertEquals(2, list.getAdapter().getCount());
+        root.findViewById(R.id.btnHome).performClick();
+        assertEquals(6, list.getAdapter().getCount());
         pull(refresh, true);
         assertTrue(tab.mRefreshLayout.isRefreshing());
         waitUntil(() -> !tab.mRefreshLayout.isRefreshing());
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
 
         shadowOf(list).performItemClick(1);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(MainActivity.mainActivity).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TestServer.get().url() + "/files/article_2.html", next.getStringExtra("url"));
         assertEquals("社保卡线上申领指南", next.getStringExtra("shareTitle"));
@@ -100,15 +110,15 @@ public class InformationFragmentTest {
 
     @Test
     public void questionsByLabelPagedWithTheirAnswers() {
-        activity.findViewById(R.id.textQuestion).performClick();
+        root.findViewById(R.id.textQuestion).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) activity.findViewById(R.id.listQuestion);
-        RecyclerView strip = (RecyclerView) activity.findViewById(R.id.recyclerViewQuestionTab);
+        ListView list = (ListView) root.findViewById(R.id.listQuestion);
+        RecyclerView strip = (RecyclerView) root.findViewById(R.id.recyclerViewQuestionTab);
         waitUntil(() -> list.getAdapter().getCount() == 10);
         assertEquals(3, strip.getAdapter().getItemCount());
         assertEquals("断缴社保有什么影响？", texts(list, R.id.textQuestionName).get(0));
 
-        pull(activity.findViewById(R.id.pullToRefreshView), false);
+        pull(root.findViewById(R.id.pullToRefreshView), false);
         waitUntil(() -> list.getAdapter().getCount() == 11);
 
         shadowOf(list).performItemClick(0);
@@ -118,12 +128,12 @@ public class InformationFragmentTest {
                 ((TextView) row.findViewById(R.id.textQuestionContent)).getText().toString());
 
         // the "more" grid picks a label
-        activity.findViewById(R.id.relativeMore).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeType).getVisibility());
-        GridView grid = (GridView) activity.findViewById(R.id.gridType);
+        root.findViewById(R.id.relativeMore).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.relativeType).getVisibility());
+        GridView grid = (GridView) root.findViewById(R.id.gridType);
         assertEquals("[社保, 公积金, 个税]", texts(grid, R.id.textTypeName).toString());
         shadowOf(grid).performItemClick(2);
-        assertEquals(View.GONE, activity.findViewById(R.id.relativeType).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.relativeType).getVisibility());
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("个税起征点是多少？", texts(list, R.id.textQuestionName).get(0));
 
@@ -142,20 +152,20 @@ public class InformationFragmentTest {
 
     @Test
     public void aFailedRefreshKeepsTheArticlesAndEndsThePull() {
-        ListView list = (ListView) activity.findViewById(R.id.listViewQuickMsg);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
-        InformationTabFragment tab = (InformationTabFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        ListView list = (ListView) root.findViewById(R.id.listViewQuickMsg);
+        waitUntil(() -> list.getAdapter().getCount() == 6);
+        InformationTabFragment tab = tab();
         String server = AppConfig.baseUrl;
         AppConfig.baseUrl = "http://127.0.0.1:1";
         try {
-            pull(activity.findViewById(R.id.refreshLayout), true);
+            pull(root.findViewById(R.id.refreshLayout), true);
             assertTrue(tab.mRefreshLayout.isRefreshing());
             waitUntil(() -> !tab.mRefreshLayout.isRefreshing());
         } finally {
             AppConfig.baseUrl = server;
         }
         assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-        assertEquals("[北京社保缴费基数调整, 社保卡线上申领指南]", texts(list, R.id.textTitle).toString());
+        assertEquals("[北京社保缴费基数调整, 社保卡线上申领指南, 个人社保缴费记录查询, 社保断缴的影响, 跨省转移社保流程, 退休年龄新规解读]", texts(list, R.id.textTitle).toString());
     }
 
     /** The texts of that view in the rows the list's adapter makes. */
