@@ -178,7 +178,7 @@ final class Api {
     static <T> List<T> page(List<T> all, int pageIndex, int pageCount) {
         int from = (Math.max(pageIndex, 1) - 1) * Math.max(pageCount, 1);
         if (from >= all.size()) {
-            return Collections.emptyList();
+            return new ArrayList<>();  // Gson 2.8 cannot write Collections.emptyList() on JDK 17
         }
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(pageCount, 1))));
     }

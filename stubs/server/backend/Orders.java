@@ -189,6 +189,8 @@ final class Orders {
                     "itemList", Api.page(Api.reversed(o.payments), r.integer("pageIndex", 1),
                             r.integer("pageCount", 10)));
         });
+        // Payment detail and list items, results and file-list items carry the fields of the app's
+        // EntityGeneralOrderPaymentDetail / PaymentRecordList / ResultList / RelatedFileList.
         s.java("orderPaymentDetail", r -> Api.obj("item", payment(r)));
         s.java("orderPaymentStatusMod", r -> {
             Payment p = payment(r);
@@ -307,7 +309,7 @@ final class Orders {
         }
         p.paymentMoney = Api.money(total);
         p.paymentStatus = "1";
-        p.paymentStatusName = "待支付";
+        p.paymentStatusName = "未支付";
         o.payments.add(p);
         Record x = record(o, "3", "2");
         x.recordContent = nominal;
@@ -333,6 +335,21 @@ final class Orders {
                     p.record.paymentStatus = "2";
                     p.record.paymentFunction = "0";
                     p.record.updatedDate = p.payDate;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The staff withdraw a payment notice: it leaves the order's payments, its record shows deleted. */
+    boolean withdrawPayment(String paymentId) {
+        for (Order o : orders) {
+            for (Payment p : o.payments) {
+                if (p.paymentId.equals(paymentId)) {
+                    o.payments.remove(p);
+                    p.record.paymentIsDelete = "1";
+                    p.record.updatedDate = Api.now();
                     return true;
                 }
             }

@@ -179,6 +179,13 @@ public final class StandInServer {
         }
     }
 
+    /** Withdraws a payment notice (as the staff would); false when unknown. */
+    public boolean withdrawPaymentNotice(String paymentId) {
+        synchronized (lock) {
+            return orders.withdrawPayment(paymentId);
+        }
+    }
+
     /** Adds a handling result with one file to an order (as the service staff would); returns its resultId. */
     public String addResult(String orderId, String content, String fileName, byte[] fileData) {
         synchronized (lock) {

@@ -80,7 +80,7 @@ public class AccountNumAdapter extends BaseAdapter {
 
         EntityAccountNum num = accountNums.get(i);
         if (selectedPosition == i) {
-            holder.chooseView.setImageResource(R.drawable.pic_weixuan_nor);
+            holder.chooseView.setImageResource(R.drawable.pic_xuanzhong_nor);
         } else {
             holder.chooseView.setImageResource(R.drawable.pic_weixuan_nor);
         }

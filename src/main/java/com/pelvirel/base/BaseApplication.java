@@ -2,6 +2,7 @@ package com.pelvirel.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.TextUtils;
 
 import com.pelvirel.constants.AppConfig;
 import com.pelvirel.greendao.AppOpenHelper;
@@ -55,6 +56,19 @@ public class BaseApplication extends Application {
 
     public static void setPersonalToken(String token) {
         prefs.setToken(token);
+    }
+
+    /** A server path ("files/ab.jpg") as a full URL on the server; a full URL stays as it is. */
+    public static String getFullUrl(String path) {
+        if (TextUtils.isEmpty(path) || path.startsWith("http://") || path.startsWith("https://")) {
+            return path == null ? "" : path;
+        }
+        return ApiRequestManager.getInstance().getBaseUrl() + "/" + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /** The full URL of a server file with the personal token after it ("?token=..."). */
+    public static String getEmployeeTokenWithSuffix(String path) {
+        return getFullUrl(path) + "?token=" + getPersonalToken();
     }
 
     public static void finishAllActivities() {

@@ -8,4 +8,8 @@ import android.os.Environment;
 public class AppConstants {
     public static final String ROOT_DIR = Environment.getExternalStorageDirectory().getPath() + "/pelvirel/";
     public static final String cacheDir = ROOT_DIR + "cache/";
+    /** Where order files are downloaded to. */
+    public static final String downloadDir = ROOT_DIR + "download/";
+    /** Where the camera writes photos taken in the app. */
+    public static final String PHOTO_PATH = ROOT_DIR + "photo/";
 }

@@ -7,4 +7,8 @@ import java.io.Serializable;
  */
 public class EntityGeneralOrderPaymentStatus implements Serializable {
     private static final long serialVersionUID = 1L;
+    public String paymentId;
+    public String paymentStatus;
+    public String paymentStatusName;
+    public String payDate;
 }

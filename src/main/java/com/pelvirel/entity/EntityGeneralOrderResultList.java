@@ -8,5 +8,8 @@ import java.util.List;
  */
 public class EntityGeneralOrderResultList implements Serializable {
     private static final long serialVersionUID = 1L;
+    public String resultId;
+    public String resultContent;
+    public String createdDate;
     public List<EntityGeneralOrderFileList> fileItem;
 }

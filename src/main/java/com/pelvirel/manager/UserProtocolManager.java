@@ -4,6 +4,7 @@ import com.pelvirel.base.BaseApplication;
 import com.pelvirel.entity.EntityUserProtocol;
 import com.pelvirel.greendao.EntityUserProtocolDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,11 @@ public class UserProtocolManager {
 
     private EntityUserProtocolDao dao() {
         return BaseApplication.daoSession.getEntityUserProtocolDao();
+    }
+
+    /** The stored agreements; an empty list, never null, when there are none. */
+    public List<EntityUserProtocol> getUserProtocols() {
+        return new ArrayList<>(dao().loadAll());
     }
 
     public void save(List<EntityUserProtocol> protocols) {

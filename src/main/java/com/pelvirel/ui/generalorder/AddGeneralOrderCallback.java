@@ -36,6 +36,7 @@ class AddGeneralOrderCallback extends ApiCallback<DtoAddGeneralOrder> {
                 // Flags the introduce screen for refresh, then finishes this activity so back does
                 // not return to the submitted form.
                 GeneralServiceIntroduceActivity.needRefresh = true;
+                MyOrderListActivity.needRefresh = true;
                 activity.finish();
             }
         }

@@ -18,6 +18,7 @@ class CancelOrderCallback extends ApiCallback {
 	public void onSuccessResult(DtoResult dtoResult) {
 		DialogUtils.showMessage(context, "关闭订单成功");
 		GeneralServiceIntroduceActivity.needRefresh = true;
+		MyOrderListActivity.needRefresh = true;
 		listener.controller.activity.finish();
 	}
 }

@@ -36,7 +36,7 @@ public class FileTypeHelper {
                     // type gets a static drawable.
                     Picasso.with(BaseApplication.instance)
                             .load(filePath)
-                            .a(R.drawable.ic_pic_40)
+                            .placeholder(R.drawable.ic_pic_40)
                             .into(icon);
                 } else {
                     icon.setImageResource(R.drawable.ic_pic_40);

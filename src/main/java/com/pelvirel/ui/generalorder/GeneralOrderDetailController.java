@@ -46,7 +46,7 @@ public class GeneralOrderDetailController {
 
 	public void addMessage(EntityGeneralOrderMessageList message) {
 		messages.add(message);
-		activity.chatAdapter.setData(messages);
+		activity.chatAdapter.setItems(messages);
 		activity.chatAdapter.notifyDataSetChanged();
 		activity.chatList.setSelection(activity.chatAdapter.getCount() - 1);
 		activity.messageInput.setText("");
@@ -77,7 +77,7 @@ public class GeneralOrderDetailController {
 		if (messageListDto != null) {
 			List<EntityGeneralOrderMessageList> messageList = messageListDto.itemList;
 			messages.addAll(0, messageList);
-			activity.chatAdapter.setData(messages);
+			activity.chatAdapter.setItems(messages);
 			activity.chatAdapter.notifyDataSetChanged();
 			if (messageList.size() > 0) {
 				activity.chatList.setSelection(messageList.size() - 1);

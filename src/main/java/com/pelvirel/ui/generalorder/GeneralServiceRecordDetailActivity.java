@@ -78,7 +78,7 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements 
     String[] menuItems={"复制","删除"};
     public ServiceRecordAdapter chatAdapter;
     public GetFileFromMobileUtils fileHelper;
-    public ServiceRecordPresenter presenter;
+    public GeneralOrderDetailController presenter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,7 +103,7 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements 
         chatAdapter=new ServiceRecordAdapter(LayoutInflater.from(this));
         refreshLayout.setOnRefreshListener(this);
         chatList.setAdapter(chatAdapter);
-        presenter=new ServiceRecordPresenter(this);
+        presenter=new GeneralOrderDetailController(this);
         // Page 1 with no cursor is the first load. onLoadMore() uses the same state to reload from
         // the start.
         presenter.pageIndex=1;

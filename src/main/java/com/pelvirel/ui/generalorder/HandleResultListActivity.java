@@ -18,7 +18,7 @@ import com.pelvirel.base.BaseActivity;
 import com.pelvirel.dto.DtoGeneralOrderResultList;
 import com.pelvirel.entity.EntityGeneralOrderFileList;
 import com.pelvirel.entity.EntityGeneralOrderResultList;
-import com.pelvirel.http.RequestManager;
+import com.pelvirel.account.GeneralOrderApi;
 import com.pelvirel.update.DialogUtils;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class HandleResultListActivity extends BaseActivity implements AdapterVie
     }
 
     private void loadResults(){
-        RequestManager.getInstance().getHandleResultList(orderId, pageNo, new ResultListCallback(this,this));
+        GeneralOrderApi.getTimestamp().getOrderResultList(orderId, pageNo, new ResultListCallback(this,this));
     }
 
     /**

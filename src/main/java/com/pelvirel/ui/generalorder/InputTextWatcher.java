@@ -36,7 +36,7 @@ class InputTextWatcher implements TextWatcher {
             activity.sendButton.setVisibility(View.VISIBLE);
         }
 
-        String adjustedContent = activity.presenter.filterInput(content);
+        String adjustedContent = activity.presenter.normalizeText(content);
         // setText fires this watcher again. Writing only when the filtered text differs stops the
         // loop, as long as filterInput returns its own output unchanged.
         if (!content.equals(adjustedContent)) {

@@ -12,7 +12,7 @@ import com.pelvirel.adapter.GeneralOrderAdapter;
 import com.pelvirel.base.BaseActivity;
 import com.pelvirel.dto.DtoGeneralOrderList;
 import com.pelvirel.entity.EntityGeneralOrderList;
-import com.pelvirel.http.RequestManager;
+import com.pelvirel.account.GeneralOrderApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class MyOrderListActivity extends BaseActivity implements AutoListView.On
 
 
     private void loadOrders() {
-        RequestManager.getInstance().getGeneralOrderList("0",pageNo, new OrderListCallback2(this,this));
+        GeneralOrderApi.getTimestamp().getOrderList("0",pageNo, new OrderListCallback2(this,this));
     }
 
     final void onLoadSuccess(){

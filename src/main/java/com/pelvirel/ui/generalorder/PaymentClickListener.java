@@ -19,6 +19,6 @@ class PaymentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.presenter.startPayment(message.paymentId);
+        owner.activity.presenter.showPaymentDialog(message.paymentId);
     }
 }

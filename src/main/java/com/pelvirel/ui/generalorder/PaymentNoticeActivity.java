@@ -12,7 +12,7 @@ import com.pelvirel.R;
 import com.pelvirel.adapter.PaymentNoticeAdapter;
 import com.pelvirel.base.BaseActivity;
 import com.pelvirel.entity.EntityGeneralOrderPaymentList;
-import com.pelvirel.http.RequestManager;
+import com.pelvirel.account.GeneralOrderApi;
 import com.pelvirel.update.DialogUtils;
 import com.pelvirel.view.MyRelativeTitle;
 
@@ -71,7 +71,7 @@ public class PaymentNoticeActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.btnPay://支付按钮
                 // Payment is requested with the same paymentId that loaded this notice.
-                RequestManager.getInstance().payOrder(paymentId,new PaymentPayCallback(this,context));
+                GeneralOrderApi.getTimestamp().getOrderPaymentStatus(paymentId,new PaymentPayCallback(this,context));
                 break;
             case R.id.buttonReturn:
                 finish();
@@ -83,6 +83,6 @@ public class PaymentNoticeActivity extends BaseActivity {
      * The response callback is given this activity so it can fill the fee list and payment fields.
      */
     final void loadPaymentDetail(){
-        RequestManager.getInstance().getPaymentNotice(paymentId,new PaymentDetailCallback(this,this));
+        GeneralOrderApi.getTimestamp().getOrderPaymentDetail(paymentId,new PaymentDetailCallback(this,this));
     }
 }

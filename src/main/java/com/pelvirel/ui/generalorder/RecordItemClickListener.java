@@ -27,16 +27,16 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         MLog.i("GeneralServiceRecordDetailActivity", " onItemClick i = " + i);
         // Any tap closes the detail menu first, even on a row type that does nothing.
         activity.menuDetail.setVisibility(View.GONE);
-        EntityGeneralOrderMessageList record = activity.presenter.messageList.get(i);
+        EntityGeneralOrderMessageList record = activity.presenter.messages.get(i);
         // Files open only while fileIsDelete is "0". A file deleted in DeleteRecordCallback
         // becomes inert here.
         if (TextUtils.equals(record.recordType, "2")
                 && TextUtils.equals(record.fileIsDelete, "0")) {
             DownloadAndSeeDetailActivity.start2(BaseActivity.context, record.filePath, record.imgPreviewPath, record.fileName, record.fileSize, record.updatedDate, record.fileRemark);
 
-        } else if (TextUtils.equals(record.recordType, "3")) {
-            // A type "3" row must carry a PaymentMessageHolder tag, otherwise this cast throws.
-            // Its buttons get their listeners only when the row itself is tapped.
+        } else if (TextUtils.equals(record.recordType, "3") && view.getTag() instanceof ServiceRecordAdapter.PaymentMessageHolder) {
+            // A deleted payment row carries a DeletedMessageHolder and does nothing here. The
+            // buttons get their listeners only when the row itself is tapped.
             ServiceRecordAdapter.PaymentMessageHolder holder = (ServiceRecordAdapter.PaymentMessageHolder) view.getTag();
             holder.payButton.setOnClickListener(new PaymentClickListener(this, record));
             holder.detailButton.setOnClickListener(new PaymentNoticeClickListener(this, record));

@@ -19,7 +19,7 @@ class RecordLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-        EntityGeneralOrderMessageList message = activity.presenter.messageList.get(i);
+        EntityGeneralOrderMessageList message = activity.presenter.messages.get(i);
         // Only records with userType "1" on an order whose status is "1" can be deleted.
         boolean canOperate = (TextUtils.equals(activity.presenter.orderDetail.orderStatus, "1")
                 && TextUtils.equals(message.userType, "1"));

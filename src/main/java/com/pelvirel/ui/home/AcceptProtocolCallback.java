@@ -43,7 +43,7 @@ class AcceptProtocolCallback extends ApiCallback {
             } else {
                 // 其他协议统一缓存
                 List<EntityUserProtocol> entityUserProtocolList = UserProtocolManager.getInstance()
-                                                                      .getProtocolList();
+                                                                      .getUserProtocols();
                 boolean isUserExist = false;
                 if (!ListUtils.isEmpty(entityUserProtocolList)) {
                     // The loop does not stop at the first match, so every cached entry with this
@@ -63,7 +63,7 @@ class AcceptProtocolCallback extends ApiCallback {
                             termsActivity.code, true));
                 }
                 UserProtocolManager.getInstance()
-                                   .saveProtocolList(entityUserProtocolList);
+                                   .save(entityUserProtocolList);
                 // RESULT_OK is set only for protocols stored in the cached list.
                 termsActivity.setResult(Activity.RESULT_OK);
             }
