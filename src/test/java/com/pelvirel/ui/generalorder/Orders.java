@@ -3,6 +3,7 @@ package com.pelvirel.ui.generalorder;
 import static com.pelvirel.TestServer.waitUntil;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvirel.R;
 import com.pelvirel.TestServer;
 import com.pelvirel.account.GeneralOrderApi;
 import com.pelvirel.account.UserAccountApi;
@@ -19,28 +21,31 @@ import com.pelvirel.dto.DtoLoginInfo;
 import com.pelvirel.dto.DtoResult;
 import com.ralrovel.utils.utils.MD5Utils;
 
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.StandInServer;
+import io.rong.imlib.RongIMClient;
 
-/** What the order tests share: a logged-in user with orders, and touches on lists. */
-final class Orders {
+/** What the order tests share: a logged-in user with orders, screens, and touches. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Orders {
     static final StandInServer SERVER = TestServer.get();
 
-    /** Logs in (as LoginActivity does) a new account with that phone. */
+    /** Logs a new account with that phone in, as LoginActivity does. */
     static void login(String phone) {
         SERVER.addAccount(phone, null, MD5Utils.MD5To32("pass123"));
         List<DtoLoginInfo> info = new ArrayList<>();
-        UserAccountApi.getTimestamp().login(phone, "pass123", null, 0,
-                new ApiCallback<DtoLoginInfo>(RuntimeEnvironment.getApplication()) {
-                    @Override
-                    public void onSuccessResult(DtoResult result) {
-                        info.add((DtoLoginInfo) result.dataObject);
-                    }
-                });
+        UserAccountApi.getTimestamp().login(phone, "pass123", null, 0, new Answer<DtoLoginInfo>(info));
         waitUntil(() -> !info.isEmpty());
         UserAccountApi.getTimestamp().saveLoginInfo(phone, "pass123", null, 0,
                 RuntimeEnvironment.getApplication(), info.get(0), null);
@@ -48,16 +53,37 @@ final class Orders {
 
     /** Applies for a service through the app's API; returns the new orderId. */
     static String addOrder(String productId, String description) {
-        List<String> ids = new ArrayList<>();
+        List<DtoAddGeneralOrder> added = new ArrayList<>();
         GeneralOrderApi.getTimestamp().addOrder(productId, "13800000000", "", description, "SI",
-                new ApiCallback<DtoAddGeneralOrder>(RuntimeEnvironment.getApplication()) {
-                    @Override
-                    public void onSuccessResult(DtoResult result) {
-                        ids.add(((DtoAddGeneralOrder) result.dataObject).item.id);
-                    }
-                });
-        waitUntil(() -> !ids.isEmpty());
-        return ids.get(0);
+                new Answer<DtoAddGeneralOrder>(added));
+        waitUntil(() -> !added.isEmpty());
+        return added.get(0).item.id;
+    }
+
+    static final class Answer<T> extends ApiCallback<T> {
+        final List<T> answers;
+
+        Answer(List<T> answers) {
+            super(RuntimeEnvironment.getApplication());
+            this.answers = answers;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onSuccessResult(DtoResult result) {
+            answers.add((T) result.dataObject);
+        }
+    }
+
+    /** A screen started with one String extra, as its callers start it. */
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, String key, String value) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra(key, value)).setup();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<?, ?>> records(String orderId) {
+        return (List<Map<?, ?>>) SERVER.order(orderId).get("records");
     }
 
     static String text(Activity activity, int id) {
@@ -76,7 +102,12 @@ final class Orders {
         return texts;
     }
 
-    /** Taps an AutoListView's footer ("加载更多"). */
+    /** Taps the positive button of the dialog on screen. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+    }
+
+    /** Taps an AutoListView's footer. */
     static void tapFooter(ListView list) {
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         ((ViewGroup) footer).getChildAt(0).performClick();
@@ -84,27 +115,26 @@ final class Orders {
 
     /** A finger pulling the view down by 400 px from its top. */
     static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.getWidth() / 2f, 10 + Math.min(i, 10) * 40, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 410, 0));
     }
 
     /** A tap at the middle of a view, through its window. */
     static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long t = SystemClock.uptimeMillis();
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f,
+                    at[1] + view.getHeight() / 2f, 0));
+        }
     }
 
-    private Orders() {
+    @After
+    public void disconnectIm() {
+        RongIMClient.getInstance().disconnect();
     }
 }
