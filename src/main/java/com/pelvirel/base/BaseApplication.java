@@ -91,6 +91,19 @@ public class BaseApplication extends Application {
         return (TextUtils.isEmpty(base) ? AppConfig.baseUrl + "/" : base) + path;
     }
 
+    /** A server path ("files/ab.jpg") as a full URL on the server; a full URL stays as it is. */
+    public static String getFullUrl(String path) {
+        if (TextUtils.isEmpty(path) || path.startsWith("http://") || path.startsWith("https://")) {
+            return path == null ? "" : path;
+        }
+        return ApiRequestManager.getInstance().getBaseUrl() + "/" + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /** The full URL of a server file with the personal token after it ("?token=..."). */
+    public static String getEmployeeTokenWithSuffix(String path) {
+        return getFullUrl(path) + "?token=" + getPersonalToken();
+    }
+
     public static void finishAllActivities() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();

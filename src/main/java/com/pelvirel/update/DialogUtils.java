@@ -143,8 +143,8 @@ public class DialogUtils {
         if (d != null && d.isShowing()) {
             try {
                 d.dismiss();
-            } catch (IllegalArgumentException ignored) {
-                // its Activity is already gone
+            } catch (IllegalArgumentException | IllegalStateException ignored) {
+                // its Activity or its window is already gone
             }
         }
         return null;
