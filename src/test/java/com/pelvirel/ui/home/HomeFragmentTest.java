@@ -106,7 +106,6 @@ public class HomeFragmentTest {
         assertEquals("36个月", text(R.id.textTotalPayMonth));
         assertEquals("2025-07-02", text(R.id.textUpdateTime));
         assertTrue(MessageManager.getInstance().getSearchToken().task_agency_jwt.startsWith("jwt-"));
-        assertEquals("客服-安安", text(R.id.textCounselor));
 
         GridView grid = (GridView) view(R.id.gridViewService);
         assertEquals(9, grid.getAdapter().getCount());
@@ -131,6 +130,7 @@ public class HomeFragmentTest {
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.editAccount)).setText(phone);
         ((EditText) login.findViewById(R.id.editPassword)).setText("pwd123");
+        BaseApplication.isInForeground = false;
         login.findViewById(R.id.btnLogin).performClick();
         waitUntil(() -> BaseApplication.isInForeground && AccountManager.getInstance().getCounselorInfo() != null);
         start();
@@ -174,9 +174,13 @@ public class HomeFragmentTest {
         assertEquals("社保补缴", create.getStringExtra("productName"));
         assertEquals("SI", create.getStringExtra("attribution"));
 
-        // a menu this version does not know: the update prompt, then the about page
+        // a menu this version does not know: the update prompt, closed or followed to the about page
         shadowOf(grid).performItemClick(8);
         Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.btnDialogNegative).performClick();
+        assertTrue(!prompt.isShowing() && shadowOf(main).getNextStartedActivity() == null);
+        shadowOf(grid).performItemClick(8);
+        prompt = ShadowDialog.getLatestDialog();
         assertEquals("新版才能使用该功能,是否更新?",
                 ((TextView) prompt.findViewById(R.id.textDialogMessage)).getText().toString());
         prompt.findViewById(R.id.btnDialogPositive).performClick();

@@ -16,6 +16,7 @@ import com.pelvirel.R;
 import com.pelvirel.TestServer;
 import com.pelvirel.base.BaseApplication;
 import com.pelvirel.constants.AppConstants;
+import com.pelvirel.manager.AccountManager;
 import com.pelvirel.manager.UserInfoManager;
 import com.pelvirel.ui.MainActivity;
 import com.pelvirel.ui.account.AccountRecordListActivity;
@@ -99,8 +100,10 @@ public class MyPageFragmentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.editAccount)).setText("13900008101");
         ((EditText) login.findViewById(R.id.editPassword)).setText("pwd123");
+        BaseApplication.isInForeground = false;
         login.findViewById(R.id.btnLogin).performClick();
-        waitUntil(login::isFinishing);
+        // the log-in done: the IM connection and the counselor
+        waitUntil(() -> BaseApplication.isInForeground && AccountManager.getInstance().getCounselorInfo() != null);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
