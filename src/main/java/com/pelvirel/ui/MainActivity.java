@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
-        // The user's city: the one the home page shows (35), until one is chosen.
+        // The user's city: the one the home page shows (35).
         if (TextUtils.isEmpty(BaseApplication.province)) {
             EntityNewCity city = new CitiesDatabase(this).queryCity(35, "");
             if (city != null)
