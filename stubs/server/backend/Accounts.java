@@ -122,6 +122,7 @@ public final class Accounts {
             Api.failIf(other != null && other != r.acc, "该邮箱已被使用");
             r.acc.pendingEmail = email;
             r.acc.user.emailCheck = false;
+            issueCode(email, "2", false);
             return null;
         });
         s.dot("user_ValidateEmail", true, r -> {
@@ -228,11 +229,13 @@ public final class Accounts {
         String code = r.need("checkCode", "请输入验证码");
         Account a = byPhone(phone);
         Account caller = tokens.get(r.str("token"));
-        Api.failIf(a == null && caller == null, "账号不存在");
         Api.failIf(a != null && caller != null && a != caller, "该手机号已注册");
         checkCode(phone, code, true);
         if (a == null) {
             a = caller;
+        }
+        if (a == null) {
+            return null; // the code checks out; without a token there is no one to bind the number to
         }
         bindPhone(a, phone);
         a.active = true;

@@ -298,6 +298,16 @@ final class Content {
         return data.getAsJsonObject("products").getAsJsonObject(id);
     }
 
+    /** The app's current version becomes v (a new package for it) and the forced-update one uv. */
+    void setVersion(String v, String uv) {
+        byte[] apk = updatePackage(v);
+        srv.files.put("pelvirel-" + v + ".apk", apk, true);
+        version.put("downloadurl", srv.url() + "/files/pelvirel-" + v + ".apk");
+        version.put("downloadmd5", Api.md5(apk));
+        version.put("version", v);
+        version.put("updateversion", uv);
+    }
+
     JsonElement data(String key) {
         return data.get(key);
     }

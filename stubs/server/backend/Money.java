@@ -1,15 +1,40 @@
 // Stand-in of the app's back end (com.pelvirel), used by the tests and the start command:
-// the money account (zero balance, empty records, the fixed type list), red packets and recharge.
-// Every pay_* call is billing and answers unpaid; the recharge fee config comes from data.json.
+// the money account (balance and records per user, filtered by type and paged, newest first),
+// the fixed type list, red packets and recharge. Every pay_* call is billing: it is logged for
+// the user and answers unpaid. The recharge fee config and the types come from data.json.
 package backend;
 
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Money {
+    private final StandInServer srv;
+    /** userMemberId -> the account's records (EntityMoneyAccountItem fields), oldest first. */
+    private final Map<Integer, List<Map<String, Object>>> records = new HashMap<>();
+    /** userMemberId -> the billing calls the user made ("name k=v ..."), in order. */
+    private final Map<Integer, List<String>> attempts = new HashMap<>();
+    private int nextRecordId = 1;
+
     Money(StandInServer s) {
-        s.dot("fm_UserMoneyRecordSomeList", true, r -> account(r, true));
-        s.dot("fm_UserMoneyTotal", true, r -> account(r, false));
+        srv = s;
+        s.dot("fm_UserMoneyRecordSomeList", true, r -> {
+            int type = r.integer("businessType", 0);
+            List<Map<String, Object>> hits = new ArrayList<>();
+            for (Map<String, Object> m : Api.reversed(of(records, r.acc.user.userMemberId))) {
+                if (type == 0 || m.get("accountType").equals(type)) {
+                    hits.add(m);
+                }
+            }
+            Map<String, Object> m = account(r);
+            m.put("totalCount", hits.size());
+            m.put("itemList", Api.page(hits, r.integer("begin", 1), r.integer("limit", 10)));
+            return m;
+        });
+        s.dot("fm_UserMoneyTotal", true, this::account);
         s.dot("fm_MoneyAccountTypeList", true, r -> Api.obj("itemList", s.content.data("moneyTypes")));
         s.dot("fm_UserRedPacketsList", true, r -> Api.obj("vouchersCount", 0, "totalCount", 0,
                 "vouchersMoney", 0.0, "itemList", new ArrayList<Object>()));
@@ -17,18 +42,62 @@ final class Money {
         for (String name : new String[]{"pay_payaccount", "pay_sendpayaccount", "pay_remittancerecharge",
                 "pay_aliRecharge", "pay_wxRecharge", "pay_unRecharge"}) {
             s.dot(name, true, r -> {
+                if (name.endsWith("Recharge")) {
+                    Api.failIf(!r.str("total_fee").matches("[1-9]\\d*"), "请输入正确的金额");
+                }
+                StringBuilder call = new StringBuilder(name);
+                for (Map.Entry<String, String> e : r.p.entrySet()) {
+                    if (!e.getKey().equals("token")) {
+                        call.append(' ').append(e.getKey()).append('=').append(e.getValue());
+                    }
+                }
+                of(attempts, r.acc.user.userMemberId).add(call.toString());
                 throw new Api.Fail("402", "未支付");
             });
         }
     }
 
-    /** DtoMoneyAccount: the totals of the user's account, with its (empty) record list when asked. */
-    private static Object account(Api.Req r, boolean withRecords) {
-        Map<String, Object> m = Api.obj("accountId", r.acc.user.userMemberId, "balance", 0.0, "currorcextMoney", 0.0,
-                "currorcextMonth", 0, "depositBalance", 0.0, "totalCount", 0, "isNeedConfirm", false);
-        if (withRecords) {
-            m.put("itemList", new ArrayList<Object>());
+    /** DtoMoneyAccount: the totals of the user's account. */
+    private Map<String, Object> account(Api.Req r) {
+        double balance = 0;
+        for (Map<String, Object> m : of(records, r.acc.user.userMemberId)) {
+            balance += (Double) m.get("payment");
         }
-        return m;
+        return Api.obj("accountId", r.acc.user.userMemberId, "balance", Api.round2(balance), "currorcextMoney", 0.0,
+                "currorcextMonth", 0, "depositBalance", 0.0, "totalCount", 0, "isNeedConfirm", false);
+    }
+
+    private static <T> List<T> of(Map<Integer, List<T>> m, int userMemberId) {
+        return m.computeIfAbsent(userMemberId, k -> new ArrayList<>());
+    }
+
+    // ---------------------------------------------------------------- test hooks (called under the server lock)
+
+    /** Books a change of the user's balance of that type (e.g. a refund the staff made). */
+    void addRecord(int userMemberId, int accountType, double payment, String desc) {
+        String typeName = "";
+        for (JsonElement e : srv.content.data("moneyTypes").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("accountType").getAsInt() == accountType) {
+                typeName = e.getAsJsonObject().get("accountTypeName").getAsString();
+            }
+        }
+        List<Map<String, Object>> list = of(records, userMemberId);
+        double balance = payment;
+        for (Map<String, Object> m : list) {
+            balance += (Double) m.get("payment");
+        }
+        list.add(Api.obj("accountRecordId", nextRecordId++, "payByName", "", "accountType", accountType,
+                "accountTypeName", typeName, "accountCode", accountType, "accountCodeName", typeName,
+                "changeDate", Api.date(System.currentTimeMillis() + list.size() * 60000L), "payment", payment,
+                "currentBalance", Api.round2(balance), "paymentDesc", desc));
+    }
+
+    List<String> attempts(int userMemberId) {
+        return new ArrayList<>(of(attempts, userMemberId));
+    }
+
+    void reset() {
+        records.clear();
+        attempts.clear();
     }
 }

@@ -147,6 +147,28 @@ public final class StandInServer {
             content.reset();
             files.clearUploads();
             im.reset();
+            money.reset();
+        }
+    }
+
+    /** Books a balance change of that money type for the account with that phone (as the staff would). */
+    public void addMoneyRecord(String mobilePhone, int accountType, double payment, String desc) {
+        synchronized (lock) {
+            money.addRecord(accounts.byPhone(mobilePhone).user.userMemberId, accountType, payment, desc);
+        }
+    }
+
+    /** The billing calls (pay_*) the account with that phone made, as "name key=value ...", in order. */
+    public List<String> paymentAttempts(String mobilePhone) {
+        synchronized (lock) {
+            return money.attempts(accounts.byPhone(mobilePhone).user.userMemberId);
+        }
+    }
+
+    /** Publishes a new app version (and its package) with the given forced-update version. */
+    public void setVersion(String version, String updateVersion) {
+        synchronized (lock) {
+            content.setVersion(version, updateVersion);
         }
     }
 

@@ -10,10 +10,12 @@ import com.pelvirel.constants.ConstantsState;
 import com.pelvirel.greendao.AppOpenHelper;
 import com.pelvirel.greendao.DaoMaster;
 import com.pelvirel.greendao.DaoSession;
+import com.pelvirel.manager.UserInfoManager;
 import com.pelvirel.update.AppPreferences;
 import com.pelvirel.update.RongYunManager;
 import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.utils.XUtilsImageLoader;
+import com.tencent.android.tpush.XGPushManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,6 +44,8 @@ public class BaseApplication extends Application {
     public static String province;
     /** Seconds after the last chat message within which a reply goes to that message's partner. */
     public static long requestTimeout = 1800;
+    /** The service phone for verify-code problems (the code pages dial it). */
+    public static String district;
     static final List<Activity> activities = new ArrayList<>();
 
     @Override
@@ -85,6 +89,34 @@ public class BaseApplication extends Application {
     public static String getUrlPrefixed(String path) {
         String base = prefs.getImageCmsUrl();
         return (TextUtils.isEmpty(base) ? AppConfig.baseUrl + "/" : base) + path;
+    }
+
+    /** A server path ("files/ab.jpg") as a full URL on the server; a full URL stays as it is. */
+    public static String getFullUrl(String path) {
+        if (TextUtils.isEmpty(path) || path.startsWith("http://") || path.startsWith("https://")) {
+            return path == null ? "" : path;
+        }
+        return ApiRequestManager.getInstance().getBaseUrl() + "/" + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /** The full URL of a server file with the personal token after it ("?token=..."). */
+    public static String getEmployeeTokenWithSuffix(String path) {
+        return getFullUrl(path) + "?token=" + getPersonalToken();
+    }
+
+    /**
+     * Ends the session: the personal token and saved password, the user and the IM tokens go, the
+     * IM client disconnects and the device leaves push.
+     */
+    public void logout() {
+        setPersonalToken(null);
+        prefs.setLoginPwd(null);
+        isLoggedIn = false;
+        UserInfoManager.getInstance().clear();
+        daoSession.getDtoRYTokenDao().deleteAll();
+        RongYunManager.getInstance().disconnect2();
+        isInForeground = false;
+        XGPushManager.unregisterPush(this);
     }
 
     public static void finishAllActivities() {

@@ -18,4 +18,8 @@ public class AppConstants {
     public static final String CAMERA_IMAGE_DIR = ROOT_DIR + "camera/";
     /** Voice clips of the counselor chat's history, decoded for playing. */
     public static final String VOICE_PATH = ROOT_DIR + "voice/";
+    /** Where order files are downloaded to. */
+    public static final String downloadDir = ROOT_DIR + "download/";
+    /** Where the camera writes photos taken in the app. */
+    public static final String PHOTO_PATH = ROOT_DIR + "photo/";
 }

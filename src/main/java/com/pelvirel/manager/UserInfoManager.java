@@ -37,4 +37,10 @@ public class UserInfoManager {
         dao().insert(user);
         userInfo = user;
     }
+
+    /** Forgets the user (logged out). */
+    public void clear() {
+        dao().deleteAll();
+        userInfo = null;
+    }
 }

@@ -325,4 +325,16 @@ public class AppPreferences {
         editor.putInt("IS_CONTACT", isContact);
         editor.commit();
     }
+
+    /**
+     * 头像照片路径 (the crop target of the settings page, kept while the camera or gallery is open)
+     */
+    public String getPhotoPath() {
+        return preferences.getString("PHOTO_PATH", null);
+    }
+
+    public void savePhotoPath(String path) {
+        editor.putString("PHOTO_PATH", path);
+        editor.commit();
+    }
 }

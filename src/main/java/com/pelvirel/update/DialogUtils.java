@@ -78,6 +78,21 @@ public class DialogUtils {
         d.show();
     }
 
+    /**
+     * showDialog that back and outside taps close only when cancelable, then running
+     * cancelListener (e.g. a forced update that allows only its two buttons).
+     */
+    public static void showDialog(Context context, String title, String message, String positiveText,
+                                  String negativeText, View.OnClickListener positive,
+                                  View.OnClickListener negative, boolean cancelable,
+                                  DialogInterface.OnCancelListener cancelListener) {
+        showDialog(context, title, message, positiveText, negativeText, positive, negative);
+        if (isLive(context)) {
+            dialog.setCancelable(cancelable);
+            dialog.setOnCancelListener(cancelListener);
+        }
+    }
+
     /** Closes the dialog of showDialog / showMessageDialog. */
     public static void dismissDialog() {
         dialog = dismiss(dialog);

@@ -15,6 +15,6 @@ class DownloadStartListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         updater.startDownload();
-        DialogHelper.dismissDialog();
+        DialogUtils.dismissDialog();
     }
 }

@@ -14,7 +14,7 @@ class UpdateConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogHelper.dismissDialog();
+        DialogUtils.dismissDialog();
         updater.startDownload();
     }
 }

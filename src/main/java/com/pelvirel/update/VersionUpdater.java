@@ -76,9 +76,9 @@ public class VersionUpdater implements Handler.Callback {
             localVersion = localVersion.replace(".", "");
             boolean needsUpdate = Integer.parseInt(currentVersion) > Integer.parseInt(localVersion);
             if (needsUpdate && !dialogShown) {
-                dialogShown = true;
                 if (!mustUpdate()) {
-                    DialogHelper.showDialog(activity, "发现新版本", "发现新版本，是否立即更新？", "马上更新", "以后再说", new UpdateConfirmListener(this), null);
+                    dialogShown = true;
+                    DialogUtils.showDialog(activity, "发现新版本", "发现新版本，是否立即更新？", "马上更新", "以后再说", new UpdateConfirmListener(this), null);
                 }
             }
             return needsUpdate;
@@ -103,7 +103,7 @@ public class VersionUpdater implements Handler.Callback {
             boolean isMustUpdate = Integer.parseInt(latestVersion) > Integer.parseInt(localVersion);
             if (isMustUpdate && !dialogShown) {
                 dialogShown = true;
-                DialogHelper.showDialogWithCancelListener(activity, "发现新版本", "发现新版本，该版本有重大升级，为了您的正常使用，请更新到最新版本。", "马上更新", "退出程序", new DownloadStartListener(this), new ExitAppListener(this), false, new ExitOnCancelListener(this));
+                DialogUtils.showDialog(activity, "发现新版本", "发现新版本，该版本有重大升级，为了您的正常使用，请更新到最新版本。", "马上更新", "退出程序", new DownloadStartListener(this), new ExitAppListener(this), false, new ExitOnCancelListener(this));
             }
             return isMustUpdate;
         } catch (NumberFormatException e) {
@@ -125,12 +125,12 @@ public class VersionUpdater implements Handler.Callback {
             downloadHelper = new DownloadHelper(downloadManager);
         }
         try {
-            File apkPathFolder = new File(AppConstants.DOWNLOAD_PATH);
+            File apkPathFolder = new File(AppConstants.downloadDir);
             if (!apkPathFolder.exists() || !apkPathFolder.isDirectory()) {
                 // 判断根目录是否存在 为空则创建
                 apkPathFolder.mkdirs();
             }
-            apkFile = new File(AppConstants.DOWNLOAD_PATH, "北京社保专业版.apk");
+            apkFile = new File(AppConstants.downloadDir, "北京社保专业版.apk");
             MLog.i("CheckVersion", "updateVersion file.exists() = " + apkFile.exists() + " path = " + apkFile.getAbsoluteFile() + " name = " + apkFile.getName());
             if (apkFile.exists()) {
                 // 计算已有安装文件的MD5
@@ -190,7 +190,7 @@ public class VersionUpdater implements Handler.Callback {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            File installFile = new File(AppConstants.DOWNLOAD_PATH, "北京社保专业版.apk");
+            File installFile = new File(AppConstants.downloadDir, "北京社保专业版.apk");
             if (!matchesExpectedMd5(installFile)) {
                 // 安装文件校验不通过,删除后提示重新下载
                 MLog.i("CheckVersion", "installApk md5 mismatch");

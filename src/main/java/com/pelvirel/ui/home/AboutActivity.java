@@ -49,7 +49,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        servicesPhone.setText(BaseApplication.prefs.getServicePhone());
+        servicesPhone.setText(BaseApplication.prefs.getKefuPhone());
         version.setText("版本号：1.0.0");
         try {
             EntityVersion versionInfo = VersionManager.getInstance().getVersion();
@@ -115,11 +115,11 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.textViewWeixin:
                 // 复制微信公众号并显示提示
-                ClipboardUtils.copyText(context, BaseApplication.prefs.getWeChatAccount());
+                ClipboardUtils.copyText(context, BaseApplication.prefs.getKefuWeixin());
                 // The account is copied before the dialog opens, so it is on the clipboard
                 // whichever button the user presses.
                 DialogUtils.showDialog(context, "微信公众账号", //
-                        "已为您复制亲亲小保公众账号(" + BaseApplication.prefs.getWeChatAccount() + ")" + //
+                        "已为您复制亲亲小保公众账号(" + BaseApplication.prefs.getKefuWeixin() + ")" + //
                                 "\n您可以通过微信\u201c添加朋友\u201d功能关注亲亲小保公众账号" + //
                                 "\n这样您就可以了解到最新的社保资讯信息啦",//
                         "立即添加",//
@@ -140,7 +140,7 @@ public class AboutActivity extends BaseActivity {
                     // ACTION_DIAL only opens the dialer with the number filled in and does not
                     // place the call. Failures to start it are logged and reported.
                     Intent ii = new Intent(Intent.ACTION_DIAL, //
-                            Uri.parse("tel:" + BaseApplication.prefs.getServicePhone()));
+                            Uri.parse("tel:" + BaseApplication.prefs.getKefuPhone()));
                     startActivity(ii);
                 } catch (Exception e) {
                     MLog.e("AboutActivity", "onClick" + e.toString());

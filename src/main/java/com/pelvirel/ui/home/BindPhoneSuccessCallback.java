@@ -35,9 +35,9 @@ class BindPhoneSuccessCallback extends ApiCallback<DtoGeneral> {
             entityUserInfo.mobileCheck = true;
             entityUserInfo.mobilePhone = bindPhoneActivity.phoneNumber;
             UserInfoManager.getInstance()
-                           .saveUserInfo(entityUserInfo);
+                           .save(entityUserInfo);
         }
-        BaseApplication.prefs.setMobilePhone(bindPhoneActivity.phoneNumber);
+        BaseApplication.prefs.setPhoneNumber(bindPhoneActivity.phoneNumber);
         // 绑定成功
         bindPhoneActivity.showShortToast("绑定成功");
         // Closes all activities, not only the bind screen.

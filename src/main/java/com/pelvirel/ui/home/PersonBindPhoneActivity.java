@@ -81,8 +81,8 @@ public class PersonBindPhoneActivity extends BaseActivity {
             if (!TextUtils.isEmpty(phoneNumber)) {
                 editPhone.setText(phoneNumber);
                 startCountDown();
+                editPhone.setEnabled(false);
             }
-            editPhone.setEnabled(false);
         }
     }
 

@@ -30,13 +30,13 @@ class SetEmailCallback extends ApiCallback {
         // 修改用户信息
         EntityUserInfo entityUserInfo = UserInfoManager.getInstance().getUserInfo();
         if (entityUserInfo != null) {
-            entityUserInfo.emailCheck = true;
+            entityUserInfo.emailCheck = false;
             entityUserInfo.email = setEmailActivity.email;
             UserInfoManager.getInstance()
-                           .saveUserInfo(entityUserInfo);
+                           .save(entityUserInfo);
         }
         // Prefs mark the email as not verified (0) until VerifyEmailCallback writes 1.
-        BaseApplication.prefs.setEmailVerified(0);
+        BaseApplication.prefs.setEmailState(0);
         // 标记个人数据设置-需要刷新
         UserSettingActivity.needReload = true;
         // 设置验证码布局可见

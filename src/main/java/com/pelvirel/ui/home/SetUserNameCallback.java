@@ -32,7 +32,7 @@ class SetUserNameCallback
         if (entityUserInfo != null) {
             entityUserInfo.accountName = setUserNameActivity.userName;
         }
-        BaseApplication.prefs.setAccountName(setUserNameActivity.userName);
+        BaseApplication.prefs.setUsername(setUserNameActivity.userName);
         // Flags the settings screen to refresh its personal data.
         UserSettingActivity.needReload = true;
         setUserNameActivity.finish();

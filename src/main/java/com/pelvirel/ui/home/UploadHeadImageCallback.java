@@ -34,7 +34,7 @@ class UploadHeadImageCallback extends ApiCallback<DtoUploadHeadImage> {
             // sourcePath goes to headPortrait01 and breviaryPath goes to headPortrait02.
             entityUserInfo.headPortrait01 = dtoUploadHeadImage.sourcePath;
             entityUserInfo.headPortrait02 = dtoUploadHeadImage.breviaryPath;
-            UserInfoManager.getInstance().saveUserInfo(entityUserInfo);
+            UserInfoManager.getInstance().save(entityUserInfo);
         }
     }
 }

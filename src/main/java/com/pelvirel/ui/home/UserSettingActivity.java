@@ -91,10 +91,10 @@ public class UserSettingActivity extends BaseActivity {
                 startActivity(new Intent(context,PersonUpdatePwdActivity.class));
                 break;
             case R.id.relativePhone://绑定手机
-                startActivity(new Intent(context,PersonBindPhoneActivity.class).putExtra("phoneNumber",android.R.attr.phoneNumber));
+                startActivity(new Intent(context,PersonBindPhoneActivity.class).putExtra("phoneNumber",UserInfoManager.getInstance().getUserInfo().mobilePhone));
                 break;
             case R.id.relativeEmail://设置邮箱
-                startActivity(new Intent(context,PersonSetEmailActivity.class).putExtra("email",R.string.email));
+                startActivity(new Intent(context,PersonSetEmailActivity.class).putExtra("email",UserInfoManager.getInstance().getUserInfo().email));
                 break;
             case R.id.btnAbout://关于我们
                 startActivity(new Intent(context, AboutActivity.class));
@@ -183,7 +183,7 @@ public class UserSettingActivity extends BaseActivity {
     private void showPhotoChooser() {
         // The name comes from the current time, so each pick writes a new file. It is also saved
         // to prefs so getPhotoPath can recover it when the field is empty as the result arrives.
-        photoPath = AppConstants.PHOTO_DIR + DateUtils.getNowStringDate3() + ".jpg";
+        photoPath = AppConstants.PHOTO_PATH + DateUtils.getNowStringDate3() + ".jpg";
         BaseApplication.prefs.savePhotoPath(photoPath);
         DialogUtils.showListDialog(context,"", new String[]{"手机拍照", "手机图库"}, new AvatarSourceClickListener(this));
     }
@@ -282,7 +282,7 @@ public class UserSettingActivity extends BaseActivity {
             break;
             case 22: {//摄像头权限
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (!fileUtils.getImageFromCamera(22, AppConstants.PHOTO_DIR))//校验SD卡可用性
+                    if (!fileUtils.getImageFromCamera(22, AppConstants.PHOTO_PATH))//校验SD卡可用性
                         showLongToast("SD卡不可用,请检查SD卡状态");
                 } else {
                     DialogUtils.showMessageDialog(context, "请同意北京社保管家的存储空间权限\n以正常使用图片选择功能");

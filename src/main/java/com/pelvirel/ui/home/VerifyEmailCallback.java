@@ -33,11 +33,11 @@ class VerifyEmailCallback extends ApiCallback {
             entityUserInfo.emailCheck = true;
             entityUserInfo.email = setEmailActivity.email;
             UserInfoManager.getInstance()
-                           .saveUserInfo(entityUserInfo);
+                           .save(entityUserInfo);
         }
         BaseApplication.prefs.setEmail(setEmailActivity.email);
         // This writes 1, against the 0 that SetEmailCallback writes after the first step.
-        BaseApplication.prefs.setEmailVerified(1);
+        BaseApplication.prefs.setEmailState(1);
         // 验证成功
         setEmailActivity.showShortToast("验证成功");
         // Closes all activities, not only the email screen.
