@@ -5,7 +5,6 @@ import static com.pelvirel.TestServer.waitUntil;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.pelvirel.base.BaseApplication;
 import com.pelvirel.ui.base.LoginActivity;
 import com.ralrovel.utils.utils.MD5Utils;
 
@@ -29,14 +28,16 @@ public final class LoggedIn {
 
     /** Logs in through the log-in screen with that account and password; true when it succeeded. */
     public static boolean logIn(String account, String password) {
-        BaseApplication.setPersonalToken(null);
         ShadowToast.reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.editAccount)).setText(account);
         ((EditText) login.findViewById(R.id.editPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
-        waitUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        // A refusal shows the server's message; a late reply of an earlier test's call may show a
+        // "请先登录" meanwhile, which is not this log-in's answer.
+        waitUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null
+                && !ShadowToast.getTextOfLatestToast().contains("登录"));
         return login.isFinishing();
     }
 }
