@@ -1,11 +1,9 @@
 package com.pelvirel.account;
 
 import static com.pelvirel.TestServer.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.pelvirel.LoggedIn;
+import com.pelvirel.Screens;
 import com.pelvirel.TestServer;
 import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.constants.ConstantsState;
@@ -77,8 +75,8 @@ public class MoneyCallsTest {
     }
 
     @Test
-    public void rechargesReachTheStandInAndAreAnsweredUnpaid() {
-        LoggedIn.as("13900093001", null);
+    public void rechargeAndMoneyAccountCallsReachTheStandInAndBillingAnswersUnpaid() {
+        Screens.loggedInAs("13900093001", null);
         Reply ali = new Reply(), wx = new Reply(), union = new Reply(), config = new Reply();
         RechargeApi.getTimestamp().aliRecharge("12.5", 0.6, (ApiCallback) ali);
         unpaid(ali);
@@ -86,18 +84,11 @@ public class MoneyCallsTest {
         unpaid(wx);
         RechargeApi.getTimestamp().unionRecharge("0.125", 0.01, (ApiCallback) union);
         unpaid(union);
-        assertEquals(Arrays.asList("pay_aliRecharge total_fee=1250 poundage_fee=60",
-                "pay_wxRecharge total_fee=300 poundage_fee=0", "pay_unRecharge total_fee=12 poundage_fee=1"),
-                server.paymentAttempts("13900093001"));
 
         RechargeApi.getTimestamp().getRechargeConfig((ApiCallback) config);
         assertTrue(config.await().ok);
         assertEquals("ALIPAY", ((DtoPaymentFeeConfig) config.result.dataObject).itemList.get(0).feeCode);
-    }
 
-    @Test
-    public void moneyAccountCallsReachTheStandIn() {
-        LoggedIn.as("13900093002", null);
         Reply packets = new Reply(), alipay = new Reply(), bank = new Reply(), send = new Reply(), remit = new Reply();
         MoneyAccountApi.getTimestamp().getRedPacketList(0, (ApiCallback) packets);
         assertTrue(packets.await().ok);
@@ -110,15 +101,17 @@ public class MoneyCallsTest {
         unpaid(send);
         MoneyAccountApi.getTimestamp().remittanceRecharge(2, "200", "6222000011112222", "张三", "2025-07-01", remit);
         unpaid(remit);
-        assertEquals(Arrays.asList("pay_payaccount payType=zhifubao", "pay_payaccount payType=yinlian",
+        assertEquals(Arrays.asList("pay_aliRecharge total_fee=1250 poundage_fee=60",
+                "pay_wxRecharge total_fee=300 poundage_fee=0", "pay_unRecharge total_fee=12 poundage_fee=1",
+                "pay_payaccount payType=zhifubao", "pay_payaccount payType=yinlian",
                 "pay_sendpayaccount payType=zhifubao send=me@example.com",
                 "pay_remittancerecharge RemitType=2 remitamount=200 accountno=6222000011112222 description=张三 remitdate=2025-07-01"),
-                server.paymentAttempts("13900093002"));
+                server.paymentAttempts("13900093001"));
     }
 
     @Test
     public void anEmptyZeroOrBadAmountOrUnknownWayIsRefusedBeforeAnyRequest() {
-        LoggedIn.as("13900093003", null);
+        Screens.loggedInAs("13900093003", null);
         Reply reply = new Reply();
         RechargeApi.getTimestamp().aliRecharge("", 0, (ApiCallback) reply);
         assertEquals("请输入要充值的金额", ShadowToast.getTextOfLatestToast());

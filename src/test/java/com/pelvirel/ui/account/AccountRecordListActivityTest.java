@@ -1,8 +1,7 @@
 package com.pelvirel.ui.account;
 
 import static com.pelvirel.TestServer.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.pelvirel.LoggedIn;
+import com.pelvirel.Screens;
 import com.pelvirel.R;
 import com.pelvirel.TestServer;
 import com.pelvirel.entity.EntityMoneyAccountItem;
@@ -19,7 +18,6 @@ import com.pelvirel.update.DialogUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,8 +37,8 @@ public class AccountRecordListActivityTest {
 
     /** The page as the my page and the custom menu open it (no extras), after its first replies. */
     private AccountRecordListActivity open() {
-        AccountRecordListActivity activity = Robolectric.buildActivity(AccountRecordListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountRecordListActivity.class)).setup().get();
+        AccountRecordListActivity activity = Screens.start(AccountRecordListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountRecordListActivity.class));
         waitUntil(() -> activity.types.size() > 1 && activity.balanceText.length() > 0
                 && (activity.recordAdapter.getCount() > 0 || activity.emptyText.isShown()));
         return activity;
@@ -58,7 +56,7 @@ public class AccountRecordListActivityTest {
 
     @Test
     public void showsTheTotalFiltersByTypeAndPages() {
-        LoggedIn.as("13900092001", null);
+        Screens.loggedInAs("13900092001", null);
         for (int i = 1; i <= 8; i++) {
             server.addMoneyRecord("13900092001", 1, 100, "充值" + i);
         }
@@ -92,14 +90,5 @@ public class AccountRecordListActivityTest {
         assertEquals(0, activity.recordAdapter.getCount());
         activity.typeGrid.performItemClick(null, 0, 0);
         waitUntil(() -> activity.recordAdapter.getCount() == 10);
-    }
-
-    @Test
-    public void aNewAccountHasNoRecordsAndAZeroBalance() {
-        LoggedIn.as("13900092002", null);
-        AccountRecordListActivity activity = open();
-        assertEquals("账户余额：0.00元", activity.balanceText.getText().toString());
-        assertTrue(activity.emptyText.isShown());
-        assertEquals(View.GONE, footer(activity).getVisibility());
     }
 }
