@@ -10,10 +10,12 @@ import com.pelvirel.constants.ConstantsState;
 import com.pelvirel.greendao.AppOpenHelper;
 import com.pelvirel.greendao.DaoMaster;
 import com.pelvirel.greendao.DaoSession;
+import com.pelvirel.manager.UserInfoManager;
 import com.pelvirel.update.AppPreferences;
 import com.pelvirel.update.RongYunManager;
 import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.utils.XUtilsImageLoader;
+import com.tencent.android.tpush.XGPushManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,6 +104,21 @@ public class BaseApplication extends Application {
     /** The full URL of a server file with the personal token after it ("?token=..."). */
     public static String getEmployeeTokenWithSuffix(String path) {
         return getFullUrl(path) + "?token=" + getPersonalToken();
+    }
+
+    /**
+     * Ends the session: the personal token and saved password, the user and the IM tokens go, the
+     * IM client disconnects and the device leaves push.
+     */
+    public void logout() {
+        setPersonalToken(null);
+        prefs.setLoginPwd(null);
+        isLoggedIn = false;
+        UserInfoManager.getInstance().clear();
+        daoSession.getDtoRYTokenDao().deleteAll();
+        RongYunManager.getInstance().disconnect2();
+        isInForeground = false;
+        XGPushManager.unregisterPush(this);
     }
 
     public static void finishAllActivities() {
