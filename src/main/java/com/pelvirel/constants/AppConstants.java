@@ -13,7 +13,7 @@ public class AppConstants {
     /** The page a share links to: the app's download page. */
     public static final String SHARE_URL = "https://h5.example/app/download.html";
     /** The app's name where it shares (the site of a share). */
-    public static final String appName = "社保管家";
+    public static final String appName = "社保服务";
     /** Photos taken for the counselor chat. */
     public static final String CAMERA_IMAGE_DIR = ROOT_DIR + "camera/";
     /** Voice clips of the counselor chat's history, decoded for playing. */

@@ -70,7 +70,7 @@ public class InformationDetailActivityTest {
         assertEquals("北京社保缴费基数调整", shared.getTitle());
         assertEquals("新的缴费基数上下限自7月起执行。", shared.getText());
         assertEquals(url, shared.getUrl());
-        assertEquals("社保管家", shared.getSite());
+        assertEquals("社保服务", shared.getSite());
         assertEquals(server.url() + "/files/article_1.png", shared.getImageUrl());
         assertFalse(activity.isFinishing());
     }
