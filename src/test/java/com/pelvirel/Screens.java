@@ -8,11 +8,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvirel.constants.AppConstants;
+import com.pelvirel.ui.MainActivity;
 import com.pelvirel.ui.base.LoginActivity;
+import com.pelvirel.ui.home.MyPageFragment;
 import com.ralrovel.utils.utils.MD5Utils;
 
 import org.robolectric.Robolectric;
@@ -58,6 +62,19 @@ public final class Screens {
 
     public static <T extends Activity> T start(Class<T> page, Intent intent) {
         return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** The view of the my tab of the main screen, which is shown first. */
+    public static View myPage(MainActivity main, int id) {
+        tap(main, R.id.textTabMy);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(MyPageFragment.TAG).getView().findViewById(id);
+    }
+
+    /** Taps that row of the my tab and hands back the page it starts, not created yet. */
+    public static Intent fromMyPage(MainActivity main, int id) {
+        myPage(main, id).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Taps that view and creates the page it starts, which must be of that class. */

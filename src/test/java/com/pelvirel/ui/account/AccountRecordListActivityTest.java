@@ -3,7 +3,6 @@ package com.pelvirel.ui.account;
 import static com.pelvirel.TestServer.waitUntil;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -13,13 +12,14 @@ import com.pelvirel.Screens;
 import com.pelvirel.R;
 import com.pelvirel.TestServer;
 import com.pelvirel.entity.EntityMoneyAccountItem;
+import com.pelvirel.ui.MainActivity;
 import com.pelvirel.update.DialogUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInServer;
 import io.rong.imlib.RongIMClient;
@@ -35,10 +35,11 @@ public class AccountRecordListActivityTest {
         RongIMClient.getInstance().disconnect();
     }
 
-    /** The page as the my page and the custom menu open it (no extras), after its first replies. */
+    /** The page opened from the my tab of the app, after its first replies. */
     private AccountRecordListActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AccountRecordListActivity activity = Screens.start(AccountRecordListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountRecordListActivity.class));
+                Screens.fromMyPage(main, R.id.relativeMyBalance));
         waitUntil(() -> activity.types.size() > 1 && activity.balanceText.length() > 0
                 && (activity.recordAdapter.getCount() > 0 || activity.emptyText.isShown()));
         return activity;
