@@ -93,12 +93,16 @@ public class BaseApplication extends Application {
         return (TextUtils.isEmpty(base) ? AppConfig.baseUrl + "/" : base) + path;
     }
 
-    /** A server path ("files/ab.jpg") as a full URL on the server; a full URL stays as it is. */
+    /**
+     * A server path ("files/ab.jpg") as a full URL: the image base of the app base info (the
+     * server until it is loaded) + path; a full URL stays as it is.
+     */
     public static String getFullUrl(String path) {
         if (TextUtils.isEmpty(path) || path.startsWith("http://") || path.startsWith("https://")) {
             return path == null ? "" : path;
         }
-        return ApiRequestManager.getInstance().getBaseUrl() + "/" + (path.startsWith("/") ? path.substring(1) : path);
+        String base = prefs.getImageUrl();
+        return (TextUtils.isEmpty(base) ? AppConfig.baseUrl + "/" : base) + (path.startsWith("/") ? path.substring(1) : path);
     }
 
     /** The full URL of a server file with the personal token after it ("?token=..."). */
