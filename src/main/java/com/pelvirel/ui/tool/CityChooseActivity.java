@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pelvirel.R;
 import com.pelvirel.account.CityNetwork;
+import com.pelvirel.adapter.CityAdapter;
 import com.pelvirel.base.BaseActivity;
 import com.pelvirel.db.CitiesDatabase;
 import com.pelvirel.entity.EntityCity;
@@ -76,7 +77,9 @@ public class CityChooseActivity extends BaseActivity {
     protected void initData() {
         showHotCities = getIntent().getBooleanExtra("isShow", false);
         citiesDatabase = new CitiesDatabase(this);
-        hotCityAdapter = new CityNameAdapter(this, hotCities, R.layout.item_hot_city);
+        CityAdapter cityAdapter = new CityAdapter(this);
+        cityAdapter.setCities(hotCities);
+        hotCityAdapter = cityAdapter;
         searchResultAdapter = new CityNameAdapter(this, searchResults, R.layout.item_city_result);
         searchResultListView.setAdapter(searchResultAdapter);
         if (showHotCities) {

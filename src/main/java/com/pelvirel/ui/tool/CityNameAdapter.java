@@ -7,21 +7,20 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.pelvirel.entity.EntityCity;
 import com.pelvirel.entity.EntityNewCity;
 
 import java.util.List;
 
 /**
- * City names (hot cities or search results) over the list it is given, so a change of that list
- * shows after notifyDataSetChanged. The row layout is a TextView.
+ * City names of the search results over the list it is given, so a change of that list shows
+ * after notifyDataSetChanged. The row layout is a TextView.
  */
 class CityNameAdapter extends BaseAdapter {
     private final Context context;
-    private final List<?> cities;
+    private final List<EntityNewCity> cities;
     private final int layoutId;
 
-    CityNameAdapter(Context context, List<?> cities, int layoutId) {
+    CityNameAdapter(Context context, List<EntityNewCity> cities, int layoutId) {
         this.context = context;
         this.cities = cities;
         this.layoutId = layoutId;
@@ -47,8 +46,7 @@ class CityNameAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(layoutId, parent, false);
         }
-        Object city = cities.get(position);
-        ((TextView) view).setText(city instanceof EntityCity ? ((EntityCity) city).name : ((EntityNewCity) city).Name);
+        ((TextView) view).setText(cities.get(position).Name);
         return view;
     }
 }
