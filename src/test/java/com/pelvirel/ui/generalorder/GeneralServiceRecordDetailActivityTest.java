@@ -88,7 +88,8 @@ public class GeneralServiceRecordDetailActivityTest extends Orders {
         assertEquals("请尽快办理", record.get("recordContent"));
         assertEquals("1", record.get("userType"));
         screen.pause().stop().destroy();
-        waitUntil(() -> activity.presenter.messages.size() == 1);
+        // the first page of records may answer before or after the send
+        waitUntil(() -> activity.presenter.messages.stream().anyMatch(m -> "请尽快办理".equals(m.recordContent)));
     }
 
     @Test
