@@ -77,6 +77,7 @@ public class GeneralServiceRecordDetailActivityTest extends Orders {
         String orderId = addOrder("101", "补缴");
         ActivityController<GeneralServiceRecordDetailActivity> screen = open(orderId);
         GeneralServiceRecordDetailActivity activity = screen.get();
+        waitUntil(() -> activity.presenter.messageListDto != null);
         ((EditText) activity.findViewById(R.id.editMessage)).setText("请尽快办理");
         assertEquals(View.VISIBLE, activity.sendButton.getVisibility());
         activity.sendButton.performClick();
@@ -88,8 +89,7 @@ public class GeneralServiceRecordDetailActivityTest extends Orders {
         assertEquals("请尽快办理", record.get("recordContent"));
         assertEquals("1", record.get("userType"));
         screen.pause().stop().destroy();
-        // the first page of records may answer before or after the send
-        waitUntil(() -> activity.presenter.messages.stream().anyMatch(m -> "请尽快办理".equals(m.recordContent)));
+        waitUntil(() -> activity.presenter.messages.size() == 1);
     }
 
     @Test
