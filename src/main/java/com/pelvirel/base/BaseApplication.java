@@ -111,13 +111,14 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Ends the session: the personal token and saved password, the user and the IM tokens go, the
-     * IM client disconnects and the device leaves push.
+     * Ends the session: the personal token and saved password, the user, the balance and the IM
+     * tokens go, the IM client disconnects and the device leaves push.
      */
     public void logout() {
         setPersonalToken(null);
         prefs.setLoginPwd(null);
         isLoggedIn = false;
+        latitude = longitude = 0;
         UserInfoManager.getInstance().clear();
         daoSession.getDtoRYTokenDao().deleteAll();
         RongYunManager.getInstance().disconnect2();

@@ -50,8 +50,8 @@ public class DialogUtils {
     /**
      * A dialog with a title (none when empty), the message and one or two buttons: the negative
      * one only when negativeText is not null. A button runs its listener, which closes the dialog
-     * with dismissDialog(); a button without a listener just closes it. Empty button texts become
-     * "确定" / "取消". Without a live Activity the message is shown as a toast.
+     * with dismissDialog(); a button without a listener just closes it. Button texts show as
+     * given, empty included. Without a live Activity the message is shown as a toast.
      */
     public static void showDialog(Context context, String title, String message, String positiveText,
                                   String negativeText, View.OnClickListener positive,
@@ -65,13 +65,13 @@ public class DialogUtils {
         setTextOrHide((TextView) d.findViewById(R.id.textDialogTitle), title);
         ((TextView) d.findViewById(R.id.textDialogMessage)).setText(message);
         Button positiveButton = (Button) d.findViewById(R.id.btnDialogPositive);
-        positiveButton.setText(TextUtils.isEmpty(positiveText) ? "确定" : positiveText);
+        positiveButton.setText(positiveText);
         positiveButton.setOnClickListener(new DialogButtonListener(positive));
         Button negativeButton = (Button) d.findViewById(R.id.btnDialogNegative);
         if (negativeText == null) {
             negativeButton.setVisibility(View.GONE);
         } else {
-            negativeButton.setText(negativeText.isEmpty() ? "取消" : negativeText);
+            negativeButton.setText(negativeText);
             negativeButton.setOnClickListener(new DialogButtonListener(negative));
         }
         dialog = d;

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  * false; allowEmpty lets an empty input pass.
  */
 public class InputValidator {
-    private static final Pattern USER_NAME = Pattern.compile("^[A-Za-z0-9_\\u4e00-\\u9fa5]{4,20}$");
+    private static final Pattern USER_NAME = Pattern.compile("^[A-Za-z0-9_\\u4e00-\\u9fa5]{2,20}$");
 
     public static boolean checkPhoneNumber(Context context, boolean allowEmpty, String phone) {
         if (TextUtils.isEmpty(phone)) {
@@ -30,7 +30,7 @@ public class InputValidator {
     }
 
     /**
-     * 4-20 letters, digits, "_" or Chinese characters, not only digits (a log-in name must not
+     * 2-20 letters, digits, "_" or Chinese characters, not only digits (a log-in name must not
      * look like a phone number).
      */
     public static boolean checkUserName(Context context, boolean allowEmpty, String userName) {
@@ -38,7 +38,7 @@ public class InputValidator {
             return allowEmpty || fail(context, "请输入用户名");
         }
         if (!USER_NAME.matcher(userName).matches()) {
-            return fail(context, "用户名为4-20位字母、数字、下划线或汉字");
+            return fail(context, "用户名为2-20位字母、数字、下划线或汉字");
         }
         return !StringUtils.isNum(userName) || fail(context, "用户名不能为纯数字");
     }

@@ -13,8 +13,9 @@ import org.xutils.x;
  */
 public class XUtilsImageLoader {
 	/**
-	 * Built once here and used by the overloads that take no options. The Context argument is not
-	 * used.
+	 * Built once here. The overloads that take no options use the same settings with the view's
+	 * own scale type (the layout's), which xUtils would otherwise replace. The Context argument is
+	 * not used.
 	 */
 	public final ImageOptions imageOptions;
 
@@ -53,7 +54,12 @@ public class XUtilsImageLoader {
 	 *            url
 	 */
 	public void loadDrawable(ImageView imageView, String url) {
-		x.image().bind(imageView, url, imageOptions);
+		x.image().bind(imageView, url, keepScaleType(imageView));
+	}
+
+	private static ImageOptions keepScaleType(ImageView imageView) {
+		return new ImageOptions.Builder().setSize(-1, -1).setPlaceholderScaleType(imageView.getScaleType())
+				.setImageScaleType(imageView.getScaleType()).build();
 	}
 
 	public void loadDrawable(ImageView imageView, String url, ImageOptions options) {
@@ -74,9 +80,8 @@ public class XUtilsImageLoader {
 	 *            url
 	 */
 	public void loadDrawable(ImageView imageView, String url, DefaultBitmapLoadCallBack callback) {
-		// Same as the two-argument overload, but with a callback for load events on the shared
-		// imageOptions.
-		x.image().bind(imageView, url, imageOptions, callback);
+		// Same as the two-argument overload, but with a callback for load events.
+		x.image().bind(imageView, url, keepScaleType(imageView), callback);
 	}
 
 	/**

@@ -16,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -294,6 +295,8 @@ public class ConversationActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertTrue(activity.bigPicLayout.isShown());
+        waitUntil(() -> activity.bigPicImage.getDrawable() instanceof BitmapDrawable);
+        assertEquals(ImageView.ScaleType.FIT_CENTER, activity.bigPicImage.getScaleType());
         activity.findViewById(R.id.btnSendPic).performClick();
         waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.bigPicLayout.isShown());
@@ -396,6 +399,9 @@ public class ConversationActivityTest {
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.imageBigPic) instanceof PhotoView);
         waitUntil(() -> dialog.findViewById(R.id.progressBarImg).getVisibility() == View.GONE);
+        ImageView shown = dialog.findViewById(R.id.imageBigPic);
+        assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+        assertEquals(ImageView.ScaleType.FIT_CENTER, shown.getScaleType());
         dialog.findViewById(R.id.btnDownloadPic).performClick();
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("保存成功"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelvirel.R;
 import com.pelvirel.account.GeneralOrderApi;
@@ -205,6 +207,9 @@ public class GeneralServiceRecordDetailActivityTest extends Orders {
         View payRow = list.getChildAt(1);
         list.performItemClick(payRow, 1, 1);
         payRow.findViewById(R.id.btnPay).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("/", ((TextView) pay.findViewById(R.id.btnDialogPositive)).getText() + "/"
+                + ((TextView) pay.findViewById(R.id.btnDialogNegative)).getText());
         confirm();
         waitUntil(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", records(orderId).get(1).get("paymentStatus"));

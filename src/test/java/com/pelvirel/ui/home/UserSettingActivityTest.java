@@ -79,7 +79,9 @@ public class UserSettingActivityTest {
     @Test
     public void showsTheUserAndLogOutEndsTheSession() {
         loggedInAs("13900090001", "wangwu");
+        server.addMoneyRecord("13900090001", 1, 66.6, "充值");
         UserSettingActivity activity = openSettings();
+        waitUntil(() -> "66.60元".equals(((TextView) myPage(main.get(), R.id.textMoney)).getText().toString()));
         assertEquals("wangwu", text(activity, R.id.textLoginName));
         assertEquals("wangwu", text(activity, R.id.textUserName));
         assertFalse(activity.findViewById(R.id.textUserName).isEnabled());
@@ -99,6 +101,7 @@ public class UserSettingActivityTest {
                 RongIMClient.getInstance().getCurrentConnectionStatus());
         main.pause().resume();
         assertEquals("未登录", ((TextView) myPage(main.get(), R.id.textLoginName)).getText().toString());
+        assertEquals("0.00元", ((TextView) myPage(main.get(), R.id.textMoney)).getText().toString());
     }
 
     @Test
@@ -158,16 +161,19 @@ public class UserSettingActivityTest {
         type(page, R.id.editUserName, "12345");
         tap(page, R.id.btnSubmit);
         assertEquals("用户名不能为纯数字", ShadowToast.getTextOfLatestToast());
-        type(page, R.id.editUserName, "zhao_liu");
+        type(page, R.id.editUserName, "赵");
+        tap(page, R.id.btnSubmit);
+        assertEquals("用户名为2-20位字母、数字、下划线或汉字", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.editUserName, "赵六");
         tap(page, R.id.btnSubmit);
         toastSays("设置成功，您可以使用用户名登录啦");
         assertTrue(page.isFinishing());
-        assertEquals("zhao_liu", server.account("13900090003").accountName);
-        assertEquals("zhao_liu", BaseApplication.prefs.getUsername());
+        assertEquals("赵六", server.account("13900090003").accountName);
+        assertEquals("赵六", BaseApplication.prefs.getUsername());
         settings.pause().resume();
-        assertEquals("zhao_liu", text(activity, R.id.textUserName));
+        assertEquals("赵六", text(activity, R.id.textUserName));
         assertFalse(activity.findViewById(R.id.textUserName).isEnabled());
-        assertTrue(Screens.logIn("zhao_liu", Screens.PASSWORD));
+        assertTrue(Screens.logIn("赵六", Screens.PASSWORD));
     }
 
     @Test
