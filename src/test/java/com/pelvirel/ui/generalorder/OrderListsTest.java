@@ -2,10 +2,12 @@ package com.pelvirel.ui.generalorder;
 
 import static com.pelvirel.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,6 +56,11 @@ public class OrderListsTest extends Orders {
         assertEquals(SERVER.url() + "/files/product_101.html", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(Collections.singletonList("《服务委托协议》"), rowTexts(activity.protocolListView, R.id.textProtocolName));
         assertEquals(Collections.singletonList("未同意"), rowTexts(activity.protocolListView, R.id.textAgreeState));
+        Rect row = new Rect();
+        Rect add = new Rect();
+        activity.protocolListView.getChildAt(0).getGlobalVisibleRect(row);
+        activity.findViewById(R.id.imageAddOrder).getGlobalVisibleRect(add);
+        assertTrue(row + " under " + add, !add.isEmpty() && !Rect.intersects(row, add));
 
         waitUntil(() -> activity.orderList.size() == 10);
         activity.findViewById(R.id.btnMyOrder).performClick();
