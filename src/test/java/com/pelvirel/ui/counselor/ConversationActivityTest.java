@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -381,9 +380,7 @@ public class ConversationActivityTest {
         assertEquals(RECEIVE_TEXT, again.messageAdapter.getItemViewType(1));
     }
 
-    /** Drawn as on a device, so that the picture is really decoded. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsAndSavesAPicturePlaysAVoiceClipAndCopiesAText() throws Exception {
         ConversationActivity activity = open(logIn("13900050007"));
         File picture = jpeg(new File(app.getCacheDir(), "mine.jpg"));

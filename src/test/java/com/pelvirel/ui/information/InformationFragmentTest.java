@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +146,8 @@ public class InformationFragmentTest {
         View secondTab = strip.getLayoutManager().findViewByPosition(1);
         assertEquals(View.VISIBLE, secondTab.findViewById(R.id.viewTabLine).getVisibility());
 
-        // back to the first label: its two pages come from its cache
+        // back to the first label (a tap later than a double tap): its two pages come from its cache
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         tap(strip, strip.getLayoutManager().findViewByPosition(0).getLeft() + 5, 5);
         assertEquals(11, list.getAdapter().getCount());
     }
