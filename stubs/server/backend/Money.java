@@ -1,7 +1,8 @@
 // Stand-in of the app's back end (com.pelvirel), used by the tests and the start command:
 // the money account (balance and records per user, filtered by type and paged, newest first),
-// the fixed type list, red packets and recharge. Every pay_* call is billing: it is logged for
-// the user and answers unpaid. The recharge fee config and the types come from data.json.
+// the fixed type list, red packets per user and recharge; the month's due money is what the user's
+// unpaid payment notices ask for. Every pay_* call is billing: it is logged for the user and
+// answers unpaid. The recharge fee config and the types come from data.json.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -15,6 +16,8 @@ final class Money {
     private final StandInServer srv;
     /** userMemberId -> the account's records (EntityMoneyAccountItem fields), oldest first. */
     private final Map<Integer, List<Map<String, Object>>> records = new HashMap<>();
+    /** userMemberId -> the user's red packets (EntityRedPackage fields), oldest first. */
+    private final Map<Integer, List<Map<String, Object>>> packets = new HashMap<>();
     /** userMemberId -> the billing calls the user made ("name k=v ..."), in order. */
     private final Map<Integer, List<String>> attempts = new HashMap<>();
     private int nextRecordId = 1;
@@ -36,8 +39,19 @@ final class Money {
         });
         s.dot("fm_UserMoneyTotal", true, this::account);
         s.dot("fm_MoneyAccountTypeList", true, r -> Api.obj("itemList", s.content.data("moneyTypes")));
-        s.dot("fm_UserRedPacketsList", true, r -> Api.obj("vouchersCount", 0, "totalCount", 0,
-                "vouchersMoney", 0.0, "itemList", new ArrayList<Object>()));
+        s.dot("fm_UserRedPacketsList", true, r -> {
+            List<Map<String, Object>> all = Api.reversed(of(packets, r.acc.user.userMemberId));
+            int usable = 0;
+            double money = 0;
+            for (Map<String, Object> m : all) {
+                boolean valid = Api.now().compareTo((String) m.get("expiredDate")) < 0;
+                m.put("vouchersStatus", valid ? "可用" : "已过期");
+                usable += valid ? 1 : 0;
+                money += valid ? (Double) m.get("vouchersBalance") : 0;
+            }
+            return Api.obj("vouchersCount", usable, "totalCount", all.size(), "vouchersMoney", Api.round2(money),
+                    "itemList", Api.page(all, r.integer("begin", 1), r.integer("limit", 10)));
+        });
         s.dot("pay_GetRechargeConfig", true, r -> Api.obj("itemList", s.content.data("rechargeFees")));
         for (String name : new String[]{"pay_payaccount", "pay_sendpayaccount", "pay_remittancerecharge",
                 "pay_aliRecharge", "pay_wxRecharge", "pay_unRecharge"}) {
@@ -63,7 +77,8 @@ final class Money {
         for (Map<String, Object> m : of(records, r.acc.user.userMemberId)) {
             balance += (Double) m.get("payment");
         }
-        return Api.obj("accountId", r.acc.user.userMemberId, "balance", Api.round2(balance), "currorcextMoney", 0.0,
+        return Api.obj("accountId", r.acc.user.userMemberId, "balance", Api.round2(balance),
+                "currorcextMoney", Api.round2(srv.orders.unpaid(r.acc)),
                 "currorcextMonth", 0, "depositBalance", 0.0, "totalCount", 0, "isNeedConfirm", false);
     }
 
@@ -92,12 +107,20 @@ final class Money {
                 "currentBalance", Api.round2(balance), "paymentDesc", desc));
     }
 
+    /** Gives the user a red packet of that value, usable until expiredDate ("yyyy-MM-dd HH:mm:ss"). */
+    void addRedPacket(int userMemberId, String type, double value, String expiredDate) {
+        List<Map<String, Object>> list = of(packets, userMemberId);
+        list.add(Api.obj("vouchersId", nextRecordId++, "vouchersType", type, "vouchersBalance", value,
+                "vouchersValue", value, "vouchersStatus", "", "getDate", Api.now(), "expiredDate", expiredDate));
+    }
+
     List<String> attempts(int userMemberId) {
         return new ArrayList<>(of(attempts, userMemberId));
     }
 
     void reset() {
         records.clear();
+        packets.clear();
         attempts.clear();
     }
 }

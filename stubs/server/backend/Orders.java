@@ -275,13 +275,13 @@ final class Orders {
         return x;
     }
 
-    /** {payments due in total, paid in total}. */
+    /** {still to pay, paid in total}: the app adds the two for the order's amount. */
     private static double[] totals(Order o) {
         double total = 0;
         double paid = 0;
         for (Payment p : o.payments) {
             double v = Double.parseDouble(p.paymentMoney);
-            total += v;
+            total += "2".equals(p.paymentStatus) ? 0 : v;
             paid += "2".equals(p.paymentStatus) ? v : 0;
         }
         return new double[]{total, paid};
@@ -389,6 +389,15 @@ final class Orders {
         Record x = record(need(orderId), "1", "2");
         x.recordContent = content;
         return x.recordId;
+    }
+
+    /** The money the owner's unpaid payment notices ask for. */
+    double unpaid(Accounts.Account owner) {
+        double due = 0;
+        for (Order o : orders) {
+            due += o.owner == owner ? totals(o)[0] : 0;
+        }
+        return due;
     }
 
     List<String> orderIds(Accounts.Account owner) {

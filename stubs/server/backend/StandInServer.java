@@ -158,6 +158,13 @@ public final class StandInServer {
         }
     }
 
+    /** Gives the account with that phone a red packet of that value, usable until expiredDate. */
+    public void addRedPacket(String mobilePhone, String type, double value, String expiredDate) {
+        synchronized (lock) {
+            money.addRedPacket(accounts.byPhone(mobilePhone).user.userMemberId, type, value, expiredDate);
+        }
+    }
+
     /** The billing calls (pay_*) the account with that phone made, as "name key=value ...", in order. */
     public List<String> paymentAttempts(String mobilePhone) {
         synchronized (lock) {

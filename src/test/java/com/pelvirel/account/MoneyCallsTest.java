@@ -90,9 +90,13 @@ public class MoneyCallsTest {
         assertEquals("ALIPAY", ((DtoPaymentFeeConfig) config.result.dataObject).itemList.get(0).feeCode);
 
         Reply packets = new Reply(), alipay = new Reply(), bank = new Reply(), send = new Reply(), remit = new Reply();
+        server.addRedPacket("13900093001", "注册红包", 20, "2099-12-31 23:59:59");
+        server.addRedPacket("13900093001", "活动红包", 5, "2020-01-01 00:00:00");
         MoneyAccountApi.getTimestamp().getRedPacketList(0, (ApiCallback) packets);
         assertTrue(packets.await().ok);
-        assertEquals(0, ((DtoMoneyAccountRedPackage) packets.result.dataObject).totalCount);
+        DtoMoneyAccountRedPackage held = (DtoMoneyAccountRedPackage) packets.result.dataObject;
+        assertEquals("1/2/20.0", held.vouchersCount + "/" + held.totalCount + "/" + held.vouchersMoney);
+        assertEquals("活动红包 已过期", held.itemList.get(0).vouchersType + " " + held.itemList.get(0).vouchersStatus);
         MoneyAccountApi.getTimestamp().setPayAccount(ConstantsState.RemittanceType.支付宝.id, (ApiCallback) alipay);
         unpaid(alipay);
         MoneyAccountApi.getTimestamp().setPayAccount(ConstantsState.RemittanceType.银行卡转账.id, (ApiCallback) bank);

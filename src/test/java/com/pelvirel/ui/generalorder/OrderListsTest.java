@@ -127,6 +127,9 @@ public class OrderListsTest extends Orders {
         for (int i = 0; i < 12; i++) {
             addOrder(i % 2 == 0 ? "101" : "102", "订单" + i);
         }
+        String newest = SERVER.orderIds("13900042001").get(0);
+        SERVER.markPaymentPaid(SERVER.addPaymentNotice(newest, "补缴", Collections.singletonMap("社保", 192.5)));
+        SERVER.addPaymentNotice(newest, "服务费", Collections.singletonMap("服务费", 50.0));
         pullDown(activity.listView);
         waitUntil(() -> activity.orderList.size() == 10);
         tapFooter(activity.listView);
@@ -134,6 +137,7 @@ public class OrderListsTest extends Orders {
         assertEquals(SERVER.orderIds("13900042001").get(0), activity.orderList.get(0).orderId);
         assertEquals(SERVER.orderIds("13900042001").get(11), activity.orderList.get(11).orderId);
         assertEquals("公积金提取", rowTexts(activity.listView, R.id.textOrderType).get(0));
+        assertEquals("242.50", rowTexts(activity.listView, R.id.textOrderMoney).get(0));
         activity.listView.performItemClick(activity.listView.getChildAt(2), 2, 0);
         assertEquals(activity.orderList.get(1).orderId, shadowOf(activity).getNextStartedActivity().getStringExtra("orderId"));
     }

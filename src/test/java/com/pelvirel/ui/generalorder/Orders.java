@@ -52,7 +52,7 @@ public abstract class Orders {
     }
 
     /** Applies for a service through the app's API; returns the new orderId. */
-    static String addOrder(String productId, String description) {
+    public static String addOrder(String productId, String description) {
         List<DtoAddGeneralOrder> added = new ArrayList<>();
         GeneralOrderApi.getTimestamp().addOrder(productId, "13800000000", "", description, "SI",
                 new Answer<DtoAddGeneralOrder>(added));

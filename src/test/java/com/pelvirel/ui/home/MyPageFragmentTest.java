@@ -22,6 +22,7 @@ import com.pelvirel.ui.MainActivity;
 import com.pelvirel.ui.account.AccountRecordListActivity;
 import com.pelvirel.ui.base.LoginActivity;
 import com.pelvirel.ui.generalorder.MyOrderListActivity;
+import com.pelvirel.ui.generalorder.Orders;
 import com.ralrovel.utils.utils.MD5Utils;
 
 import org.junit.After;
@@ -35,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 import backend.StandInServer;
 import cn.sharesdk.framework.ShareSDK;
@@ -107,15 +110,15 @@ public class MyPageFragmentTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
-        // back on the main screen (single task): the balance comes from the server
-        BaseApplication.latitude = -1;
-        BaseApplication.longitude = 5;
+        // back on the main screen (single task): the balance and the month's due money (an unpaid
+        // payment notice) come from the server
+        server.addPaymentNotice(Orders.addOrder("101", "补缴"), "补缴服务费", Collections.singletonMap("服务费", 50.0));
+        BaseApplication.latitude = BaseApplication.longitude = 0;
         controller.pause().resume();
         assertEquals("139****8101", text(R.id.textLoginName));
-        assertEquals(View.VISIBLE, view(R.id.btnPay).getVisibility());
-        waitUntil(() -> view(R.id.btnPay).getVisibility() == View.GONE);
         assertEquals("0.00元", text(R.id.textMoney));
-        assertEquals(View.VISIBLE, view(R.id.textMoney).getVisibility());
+        waitUntil(() -> view(R.id.btnPay).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(R.id.textMoney).getVisibility());
 
         view(R.id.relativeInfoSetting).performClick();
         next(UserSettingActivity.class);
