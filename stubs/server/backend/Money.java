@@ -41,10 +41,11 @@ final class Money {
         s.dot("fm_MoneyAccountTypeList", true, r -> Api.obj("itemList", s.content.data("moneyTypes")));
         s.dot("fm_UserRedPacketsList", true, r -> {
             List<Map<String, Object>> all = Api.reversed(of(packets, r.acc.user.userMemberId));
+            String now = Api.now();
             int usable = 0;
             double money = 0;
             for (Map<String, Object> m : all) {
-                boolean valid = Api.now().compareTo((String) m.get("expiredDate")) < 0;
+                boolean valid = now.compareTo((String) m.get("expiredDate")) < 0;
                 m.put("vouchersStatus", valid ? "可用" : "已过期");
                 usable += valid ? 1 : 0;
                 money += valid ? (Double) m.get("vouchersBalance") : 0;

@@ -277,14 +277,17 @@ final class Orders {
 
     /** {still to pay, paid in total}: the app adds the two for the order's amount. */
     private static double[] totals(Order o) {
-        double total = 0;
+        double due = 0;
         double paid = 0;
         for (Payment p : o.payments) {
             double v = Double.parseDouble(p.paymentMoney);
-            total += "2".equals(p.paymentStatus) ? 0 : v;
-            paid += "2".equals(p.paymentStatus) ? v : 0;
+            if ("2".equals(p.paymentStatus)) {
+                paid += v;
+            } else {
+                due += v;
+            }
         }
-        return new double[]{total, paid};
+        return new double[]{due, paid};
     }
 
     // ---------------------------------------------------------------- test hooks (called under the server lock)
