@@ -210,19 +210,23 @@ public class UserAccountApi extends ApiRequestManager {
         ComponentUtils.enableComponent(context, XGPushActivity.class.getName());
         ComponentUtils.enableComponent(context, XGMessageReceiver.class.getName());
 
-        XGPushManager.registerPush(BaseApplication.instance,
-                String.valueOf(userInfo.userMemberId), new PushRegisterCallback(this));
+        if (userInfo != null) {
+            XGPushManager.registerPush(BaseApplication.instance,
+                    String.valueOf(userInfo.userMemberId), new PushRegisterCallback(this));
+        }
         context.startService(new Intent(context, XGPushServiceV3.class));
 
 
-        BaseApplication.prefs.setIsContact(userInfo.isContact ? 1 : 0);
+        BaseApplication.prefs.setIsContact(userInfo != null && userInfo.isContact ? 1 : 0);
         BaseApplication.prefs.setAccount(account);
         BaseApplication.prefs.setLoginPwd(password);
         BaseApplication.prefs.setOpenid(openId);
         BaseApplication.prefs.setThirdType(thirdLoginPlatform);
-        BaseApplication.prefs.setPhoneNumber(userInfo.mobilePhone);
-        BaseApplication.prefs.setEmail(userInfo.email);
-        BaseApplication.prefs.setEmailState(userInfo.emailCheck ? 1 : 0);
+        if (userInfo != null) {
+            BaseApplication.prefs.setPhoneNumber(userInfo.mobilePhone);
+            BaseApplication.prefs.setEmail(userInfo.email);
+            BaseApplication.prefs.setEmailState(userInfo.emailCheck ? 1 : 0);
+        }
 
 
         if (!ListUtils.isEmpty(data.userProtocol)) {

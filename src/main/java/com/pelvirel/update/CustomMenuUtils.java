@@ -75,10 +75,10 @@ public class CustomMenuUtils {
                         openInfoDetail(context, menu);
                         break;
                     case "Main_General_Business_Create":
-                        hasValidParams(context, menu);
+                        reported = hasValidParams(context, menu);
                         break;
                     case "Main_General_Business_Intro":
-                        detachGeneralIntroOrder(context, menu);
+                        reported = detachGeneralIntroOrder(context, menu);
                         break;
                     case "AccountRecord":
                         context.startActivity(new Intent(context, AccountRecordListActivity.class));

@@ -251,6 +251,7 @@ public class FileUtils2 {
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 remoteFileSize = conn.getContentLength();
             }
+            conn.disconnect();
         }catch(Exception e){
             MLog.e("FileUtils", "getFileSize" + e.toString());
         }

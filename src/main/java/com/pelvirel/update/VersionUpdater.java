@@ -70,11 +70,9 @@ public class VersionUpdater implements Handler.Callback {
      */
     public boolean needsUpdate() {
         try {
-            // 去掉版本号中的点，转成int型后比较大小
-            currentVersion = TextUtils.isEmpty(currentVersion) ? "0"
-                    : currentVersion.replace(".", "");
-            localVersion = localVersion.replace(".", "");
-            boolean needsUpdate = Integer.parseInt(currentVersion) > Integer.parseInt(localVersion);
+            // 版本号逐段转成int型后比较大小
+            currentVersion = TextUtils.isEmpty(currentVersion) ? "0" : currentVersion;
+            boolean needsUpdate = isNewer(currentVersion, localVersion);
             if (needsUpdate && !dialogShown) {
                 if (!mustUpdate()) {
                     dialogShown = true;
@@ -96,11 +94,9 @@ public class VersionUpdater implements Handler.Callback {
      */
     public boolean mustUpdate() {
         try {
-            // 去掉版本号中的点，转成int型后比较大小
-            latestVersion = TextUtils.isEmpty(latestVersion) ? "0"
-                    : latestVersion.replace(".", "");
-            localVersion = localVersion.replace(".", "");
-            boolean isMustUpdate = Integer.parseInt(latestVersion) > Integer.parseInt(localVersion);
+            // 版本号逐段转成int型后比较大小
+            latestVersion = TextUtils.isEmpty(latestVersion) ? "0" : latestVersion;
+            boolean isMustUpdate = isNewer(latestVersion, localVersion);
             if (isMustUpdate && !dialogShown) {
                 dialogShown = true;
                 DialogUtils.showDialog(activity, "发现新版本", "发现新版本，该版本有重大升级，为了您的正常使用，请更新到最新版本。", "马上更新", "退出程序", new DownloadStartListener(this), new ExitAppListener(this), false, new ExitOnCancelListener(this));
@@ -111,6 +107,23 @@ public class VersionUpdater implements Handler.Callback {
             MobclickAgent.reportError(BaseApplication.instance, " whetherMustUpdate " + e);
             return false;
         }
+    }
+
+    /**
+     * 逐段比较版本号,缺少的段按0计
+     *
+     * @return version比than新时为True
+     */
+    public static boolean isNewer(String version, String than) {
+        String[] parts = version.split("\\."), thanParts = than.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, thanParts.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int thanPart = i < thanParts.length ? Integer.parseInt(thanParts[i]) : 0;
+            if (part != thanPart) {
+                return part > thanPart;
+            }
+        }
+        return false;
     }
 
     /**
@@ -164,7 +177,8 @@ public class VersionUpdater implements Handler.Callback {
                 // 显示下载进度条对话框
                 downloading = true;
                 this.showDownloadDialog("后台下载", true, null);
-                // 注册下载进度监视器
+                // 注册下载进度监视器(先取消上次下载的注册)
+                release();
                 downloadObserver = new DownloadProgressObserver();
                 activity.getContentResolver().registerContentObserver(DownloadHelper.DOWNLOAD_CONTENT_URI, true, downloadObserver);
                 // 注册下载完成接收器
@@ -251,10 +265,21 @@ public class VersionUpdater implements Handler.Callback {
         if (messageView != null) {
             messageView.setText("下载完成，请点击按钮安装新版本。");
         }
-        // 取消对下载进度的监听
-        activity.getContentResolver().unregisterContentObserver(downloadObserver);
-        // 取消下载完成接收器的注册
-        activity.unregisterReceiver(downloadReceiver);
+        release();
+    }
+
+    /**
+     * 取消对下载进度的监听和下载完成接收器的注册(下载结束或页面销毁时)
+     */
+    public void release() {
+        if (downloadObserver != null) {
+            activity.getContentResolver().unregisterContentObserver(downloadObserver);
+            downloadObserver = null;
+        }
+        if (downloadReceiver != null) {
+            activity.unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
+        }
     }
 
     /**
@@ -328,11 +353,12 @@ public class VersionUpdater implements Handler.Callback {
                     MLog.e("CheckVersion", " onLoading 进行中------------- = 总数" + msg.arg2 + "进度" + msg.arg1);
                     double totalSizeTemp = msg.arg2 / 1024.0 / 1024;
                     double totalSize = NumberUtils.omit2DotAfterNumber(totalSizeTemp);// 总共有多少兆
-                    if (messageView != null) {
+                    if (messageView != null && msg.arg2 > 0) {
                         messageView.setText("已下载" + NumberUtils.omit2DotAfterNumber(((double) msg.arg1 / msg.arg2) * 100) + "%，共" + totalSize + "M。");
                         MLog.i("CheckVersion", "handleMessagemsg.arg1/ msg.arg2 -->" + NumberUtils.omit2DotAfterNumber(((double) msg.arg1 / msg.arg2) * 100) + "共" + totalSize);
                     }
                 } else if (status == DownloadManager.STATUS_FAILED) {
+                    release();
                     DialogUtils.showMessage(activity, "下载失败，请重试");
                 }
                 break;

@@ -38,6 +38,7 @@ public class AboutActivity extends BaseActivity {
     private TextView updateStatusText;
     @ViewInject(R.id.imageHaveNewVersion)
     private ImageView newVersionImage;
+    private VersionUpdater versionUpdater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,13 +56,10 @@ public class AboutActivity extends BaseActivity {
             EntityVersion versionInfo = VersionManager.getInstance().getVersion();
             // With no version info, the image and status text keep whatever the layout sets.
             if (versionInfo != null) {
-                // Versions compare by dropping the dots and parsing the digits as one number. For
-                // example, "1.2.0" becomes 120, which beats 100 and shows the new-version tag. A
-                // non-numeric version throws NumberFormatException, which the catch below absorbs.
-                int serverVerUpdate = Integer.parseInt(versionInfo.version.replace(".", ""));
-                int currentVerUpdate = Integer.parseInt("1.0.0" //
-                        .replace(".", ""));
-                if (currentVerUpdate < serverVerUpdate) {
+                // Versions compare part by part as numbers, so "1.2.0" beats "1.0.0" and shows the
+                // new-version tag. A non-numeric version throws NumberFormatException, which the
+                // catch below absorbs.
+                if (VersionUpdater.isNewer(versionInfo.version, "1.0.0")) {
                     newVersionImage.setVisibility(View.VISIBLE);
                     // 当本地版本号小于服务器版本号时，显示新版本标签并设置文字，且色调为绿色
                     updateStatusText.setText("发现新版本");
@@ -153,7 +151,8 @@ public class AboutActivity extends BaseActivity {
                 // Missing version info counts as up to date. Otherwise VersionUpdater decides what
                 // to show.
                 if (versionInfo != null) {
-                    new VersionUpdater(this, versionInfo).needsUpdate();
+                    versionUpdater = new VersionUpdater(this, versionInfo);
+                    versionUpdater.needsUpdate();
                 } else {
                     showShortToast("已经是最新版本");
                 }
@@ -163,4 +162,12 @@ public class AboutActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // 页面销毁时取消下载的监听
+        if (versionUpdater != null) {
+            versionUpdater.release();
+        }
+        super.onDestroy();
+    }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.pelvirel.R;
 import com.pelvirel.TestServer;
 import com.pelvirel.base.BaseApplication;
+import com.pelvirel.dto.DtoLoginInfo;
 import com.pelvirel.manager.LoginTokenManager;
 import com.pelvirel.manager.UserInfoManager;
 import com.pelvirel.receive.XGMessageReceiver;
@@ -97,6 +98,16 @@ public class LoginActivityTest {
                 && RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
         assertFalse(LoginTokenManager.getInstance().getToken().rcToken.isEmpty());
+    }
+
+    @Test
+    public void aLogInAnsweredWithoutAUserKeepsTheSession() {
+        LoginActivity activity = open(false, false);
+        DtoLoginInfo info = new DtoLoginInfo();
+        info.token = "t-13900000006";
+        activity.onLoggedIn(info);
+        assertTrue(activity.isFinishing());
+        assertEquals("t-13900000006", BaseApplication.getPersonalToken());
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +149,17 @@ public class AboutActivityTest {
         assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(apkFile.exists());
         assertNull(shadowOf(about).getNextStartedActivity());
+        // a failed download, and one still running when its page closes, let go of their listeners
+        offerAndAccept(about).setStatus(DownloadManager.STATUS_FAILED);
+        assertTrue(listening(about));
+        about.getContentResolver().notifyChange(DownloadHelper.DOWNLOAD_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(listening(about));
+        ActivityController<AboutActivity> closing = Robolectric.buildActivity(AboutActivity.class).setup();
+        offerAndAccept(closing.get());
+        assertTrue(listening(closing.get()));
+        closing.pause().stop().destroy();
+        assertFalse(listening(closing.get()));
 
         deliver(about, offerAndAccept(about), apk, apk.length);
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -174,6 +186,12 @@ public class AboutActivityTest {
         Dialog before = ShadowDialog.getLatestDialog();
         tap(latest, R.id.relativeVersionUpdate);
         assertSame(before, ShadowDialog.getLatestDialog());
+        // versions compare part by part: 1.1 is newer than 1.0.0
+        server.setVersion("1.1", "1.0.0");
+        AboutActivity shorter = openAbout("1.1");
+        assertEquals("发现新版本", text(shorter, R.id.textIsNeedUpdate));
+        tap(shorter, R.id.relativeVersionUpdate);
+        assertEquals("发现新版本，是否立即更新？", dialogText(ShadowDialog.getLatestDialog(), R.id.textDialogMessage));
 
         server.setVersion("1.2.0", "1.2.0");
         AboutActivity about = openAbout("1.2.0");
@@ -198,6 +216,12 @@ public class AboutActivityTest {
         offer.findViewById(R.id.btnDialogPositive).performClick();
         assertEquals("正在下载", dialogText(ShadowDialog.getLatestDialog(), R.id.title));
         return lastRequest();
+    }
+
+    /** Whether a download's progress observer or completion receiver is still registered. */
+    private boolean listening(Activity about) {
+        return shadowOf(app).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                || !shadowOf(about.getContentResolver()).getContentObservers(DownloadHelper.DOWNLOAD_CONTENT_URI).isEmpty();
     }
 
     private ShadowDownloadManager.ShadowRequest lastRequest() {
