@@ -215,8 +215,8 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                 pressAndSayButton.setVisibility(View.GONE);
                 break;
             case R.id.buttonPressAndSay:
-                // Request code 25 must match the case in onRequestPermissionsResult, which starts
-                // recording once granted.
+                // Request code 25 must match the case in onRequestPermissionsResult, which asks for
+                // another hold once granted.
                 if (PermissionUtils.havePermission(this, "android.permission.RECORD_AUDIO", 25)) {
                     presenter.startRecording();
                 }
@@ -561,8 +561,8 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
             case 25: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Permission Granted
-                    presenter.startRecording();
+                    // Permission Granted. The finger is up by now: recording starts on the next hold.
+                    DialogUtils.showMessage(context, "请重试");
                 } else {
                     // Permission Denied
                     DialogUtils.showMessage(context, "请同意助手的录音权限\n以正常使用语音聊天功能");

@@ -190,10 +190,11 @@ class ConversationHelper {
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            } finally {
+                recorder.release();
+                recorder = null;
             }
             if (!shouldSend) {  //false 取消
                 File file = new File(voiceUri.getPath());

@@ -45,10 +45,10 @@ class ConversationItemLongClickListener implements AdapterView.OnItemLongClickLi
         String content = historyMessage.content;
         activity.entityMessageContent = activity.gson.fromJson(content, EntityMessageContent.class);
         activity.pendingText = historyMessage.objectName;
-        // This runs for every history entry before the type check, so content must be present even
-        // for non-text entries.
-        content = activity.entityMessageContent.content.replace("&nbsp;", " ")
-            .replace("<br />", "\n");
+        // This runs for every history entry before the type check; an entry without content
+        // copies nothing.
+        content = activity.entityMessageContent.content == null ? ""
+            : activity.entityMessageContent.content.replace("&nbsp;", " ").replace("<br />", "\n");
         if (activity.pendingText.equals("RC:TxtMsg")) {
           ClipboardUtils.copyText(BaseActivity.context, content);
           DialogUtils.showMessage(BaseActivity.context, "消息已复制到粘贴板");

@@ -148,9 +148,11 @@ public class HistoryMessageAdapter extends BaseAdapter {
 				}
 			}
 		}
-		// An object name or content class outside the three handled kinds gets -1, which has no
-		// layout below.
-		return -1;
+		// An object name or content class outside the three handled kinds is drawn as a text row on
+		// its sender's side.
+		EntityHistoryMessage other = messages.get(position);
+		return (other.isRYMessage ? other.message.getMessageDirection() == Message.MessageDirection.RECEIVE
+				: !other.SenderType.equals("user")) ? RECEIVETXTTYPE : SENDTXTTYPE;
 	}
 
 	@Override
@@ -284,12 +286,12 @@ public class HistoryMessageAdapter extends BaseAdapter {
 			// the same way.
 			String sendtime = DateUtils.getDateToString(msg.message.getSentTime());
 			if (type == RECEIVETXTTYPE) {
-				String text = ((TextMessage) rongMessageContent).getContent();
+				String text = rongMessageContent instanceof TextMessage ? ((TextMessage) rongMessageContent).getContent() : "";
 				setMsgTime(sendtime, position, receiveTextHolder.time);
 				receiveTextHolder.text.setText(text);
 
 			} else if (type == SENDTXTTYPE) { // SENDTXTTYPE
-				String text = ((TextMessage) rongMessageContent).getContent();
+				String text = rongMessageContent instanceof TextMessage ? ((TextMessage) rongMessageContent).getContent() : "";
 				setMsgTime(sendtime, position, sendTextHolder.time);
 				sendTextHolder.text.setText(text);
 				// Both indicators are set on every bind, so a recycled row never keeps another

@@ -15,8 +15,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -45,9 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -447,5 +453,56 @@ public class ConversationActivityTest {
         assertTrue(stored().isEmpty());
         activity.sendButton.performClick();
         waitUntil(() -> stored().size() == 1 && activity.messageAdapter.getCount() == 1);
+    }
+
+    @Test
+    public void showsAndLongPressesHistoryOfOtherKindsAndWithoutContent() {
+        Activity from = logIn("13900050009");
+        int received = BaseApplication.versionCode;
+        server.sendFromCounselor(userImId, "RC:ImgMsg", "{\"imageUri\":\"http://127.0.0.1:9/none.jpg\"}");
+        server.sendFromCounselor(userImId, "RC:InfoNtf", "{\"message\":\"顾问已接入\"}");
+        waitUntil(() -> stored().size() == 2 && BaseApplication.versionCode == received + 1);
+        ConversationActivity activity = open(from);
+        assertEquals(2, activity.messageAdapter.getCount());
+        assertEquals(RECEIVE_TEXT, activity.messageAdapter.getItemViewType(1));
+        assertEquals("", text(activity, 1));
+        activity.messageList.getOnItemLongClickListener().onItemLongClick(activity.messageList, row(activity, 0), 1, 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A recorder whose stop fails, as it does when stopped before any audio data. */
+    @Implements(MediaRecorder.class)
+    public static class StopFails extends ShadowMediaRecorder {
+        static int released;
+        @Implementation protected void stop() {
+            throw new IllegalStateException("stop failed");
+        }
+        @Implementation @Override protected void release() {
+            released++;
+            super.release();
+        }
+    }
+
+    @Test
+    @Config(shadows = StopFails.class)
+    public void recordsOnlyWhileHeldAndReleasesTheMicrophone() {
+        ConversationActivity activity = open(logIn("13900050010"));
+        activity.voiceButton.performClick();
+        activity.pressAndSayButton.performClick();  // a click, as accessibility services send it
+        assertEquals(25, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(25, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(activity.popupLayout.isShown());
+        assertEquals("请重试", ShadowToast.getTextOfLatestToast());
+
+        StopFails.released = 0;
+        long t = SystemClock.uptimeMillis();
+        touch(activity.pressAndSayButton, MotionEvent.ACTION_DOWN, t, t, 100);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        touch(activity.pressAndSayButton, MotionEvent.ACTION_UP, t, t + 300, 100);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(activity.popupLayout.isShown());
+        assertEquals(1, StopFails.released);
     }
 }
