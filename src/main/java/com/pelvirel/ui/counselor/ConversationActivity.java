@@ -364,7 +364,8 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
         switch (message.what) {
             case 1:
                 // 录制语音的最长时间处理
-                if (message.arg1 == maxRecordSeconds || recordState == 6) {
+                // The first tick carries at most 10 and shows the countdown.
+                if (message.arg1 == Math.min(maxRecordSeconds, 10) || recordState == 6) {
                     countdownText.setVisibility(View.VISIBLE);
                 }
                 countdownText.setText(message.arg1 + "s");

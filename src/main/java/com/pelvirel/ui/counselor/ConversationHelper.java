@@ -211,18 +211,26 @@ class ConversationHelper {
                 if (!file.exists()) {
                     return;
                 }
-                // A trial prepare confirms the file is playable before sending. The player is
-                // stopped and released in finally either way.
+                // A trial prepare confirms the file is playable before sending. The file is closed
+                // and the player stopped and released in finally either way.
                 MediaPlayer mp = new MediaPlayer();
                 boolean isError = false;
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(file);
+                    fis = new FileInputStream(file);
                     mp.setDataSource(fis.getFD());
                     mp.prepare();
                 } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                     isError = true;
                     e.printStackTrace();
                 } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     mp.stop();
                     mp.release();
                 }
@@ -438,6 +446,12 @@ class ConversationHelper {
             e.printStackTrace();
             MLog.i("HistoryMessageAdapter", " base64ToVoice e = " + e.getMessage());
             outPath = "";
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return outPath;
     }

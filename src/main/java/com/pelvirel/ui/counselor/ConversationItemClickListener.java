@@ -66,7 +66,8 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
           }
           activity.presenter.showBigImage(BaseActivity.context, uri.toString());
         } else if (activity.messageContent instanceof VoiceMessage) {
-          String voicePath = ((VoiceMessage) activity.messageContent).getUri().toString();
+          Uri voiceUri = ((VoiceMessage) activity.messageContent).getUri();
+          String voicePath = voiceUri == null ? "" : voiceUri.toString();
           if (TextUtils.isEmpty(voicePath)) {
             DialogUtils.showMessage(BaseActivity.context, "语音损毁,不能播放");
           } else {

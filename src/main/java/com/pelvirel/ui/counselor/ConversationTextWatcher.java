@@ -30,6 +30,7 @@ class ConversationTextWatcher implements TextWatcher {
         String szFiltered = activity.replaceIllegalChars(szText);
         if (!szText.equals(szFiltered)) {
             activity.messageEdit.setText(szFiltered);
+            activity.messageEdit.setSelection(szFiltered.length());
         }
     }
 }

@@ -377,6 +377,7 @@ public class HistoryMessageAdapter extends BaseAdapter {
 			} else if (type == SENDTXTTYPE) { // SENDTXTTYPE
 				setMsgTime(sendtime, position, sendTextHolder.time);
 				sendTextHolder.text.setText(StringUtils.formatWebString(messageContent.content));
+				setSendStatusVisibility(msg.sendStatus, sendTextHolder.progress, sendTextHolder.failedIcon);
 
 
 			} else if (type == RECEIVEIMGTYPE) { // receive message //
@@ -401,9 +402,11 @@ public class HistoryMessageAdapter extends BaseAdapter {
 					BaseApplication.imageLoader.loadDrawable(sendImageHolder.image, imgUri,
 							imageOptions);
 				} else {
+					sendImageHolder.text.setText("");
 					BaseApplication.imageLoader.loadDrawable(sendImageHolder.image,
 							messageContent.imageUri, imageOptions);
 				}
+				setSendStatusVisibility(msg.sendStatus, sendImageHolder.progress, sendImageHolder.failedIcon);
 
 			} else if (RECEIVEVOICETYPE == type) { // receive message //
 				setMsgTime(sendtime, position, receiveVoiceHolder.time);
@@ -414,6 +417,7 @@ public class HistoryMessageAdapter extends BaseAdapter {
 				setMsgTime(sendtime, position, sendVoiceHolder.time);
 				sendVoiceHolder.duration.setText(messageContent.duration + "″");
 				setVoiceWidth(messageContent.duration, sendVoiceHolder.background);
+				setSendStatusVisibility(msg.sendStatus, sendVoiceHolder.progress, sendVoiceHolder.failedIcon);
 			} 
 		}
 		
@@ -550,8 +554,8 @@ public class HistoryMessageAdapter extends BaseAdapter {
 				return "";
 			}
 			// These are the two-character texts backslash-r and backslash-n, not control
-			// characters. Underscores become backslashes before decoding.
-			content = content.replace("\\r", "").replace("\\n", "").replace("_", "\\");
+			// characters. Underscores become slashes before decoding.
+			content = content.replace("\\r", "").replace("\\n", "").replace("_", "/");
 			byte[] bytes = Base64.decode(content, Base64.NO_WRAP);
 
 			// The file is named by the MD5 of the cleaned content, so the same image always maps
