@@ -227,6 +227,9 @@ public class ServiceRecordAdapter extends BaseAdapter {
                 deletedHolder.timeView = (TextView) view.findViewById(R.id.textTime);
                 deletedHolder.tipsView = (TextView) view.findViewById(R.id.textOtherTips);
                 view.setTag(deletedHolder);
+            } else {//占位: a record of no known type (-1) gets an empty row, which ListView never recycles
+                view = new View(context);
+                view.setTag(new PlaceholderHolder());
             }
 
         } else {

@@ -72,7 +72,7 @@ public class GeneralServiceRecordDetailActivityTest extends Orders {
         assertEquals("消息1", rowTexts(activity.chatList, R.id.textContent).get(0));
     }
 
-    /** Stops at showing the text: its record type is an empty literal, with no row for it. */
+    /** The sent text's record and user types are empty literals: it gets an empty row. */
     @Test
     public void sendsATextToTheOrder() throws InterruptedException {
         login("13900043002");
@@ -90,8 +90,9 @@ public class GeneralServiceRecordDetailActivityTest extends Orders {
         Map<?, ?> record = records(orderId).get(0);
         assertEquals("请尽快办理", record.get("recordContent"));
         assertEquals("1", record.get("userType"));
-        screen.pause().stop().destroy();
         waitUntil(() -> activity.presenter.messages.size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.chatList.getChildCount());
     }
 
     @Test
