@@ -142,29 +142,25 @@ public class DownloadAndSeeDetailActivity extends BaseActivity
 
     private void startDownload()
     {
-        // The button label acts as the state. Text containing "下载" starts a download, and text
-        // containing "打开" opens the local copy, so changing these label strings changes the
-        // behaviour.
+        // The button label acts as the state. An empty label (a file not yet downloaded, see
+        // FileInfoUpdater) or text containing "下载" starts a download, and text containing "打开"
+        // opens the local copy, so changing these label strings changes the behaviour.
         String btnText = downloadButton.getText().toString().trim();
-        if(!TextUtils.isEmpty(btnText))
+        if(TextUtils.isEmpty(btnText) || btnText.contains("下载"))
         {
-            if(btnText.contains("下载"))
-            {
-                //点击了下载按钮
-                downloadButton.setVisibility(View.GONE);
-                progressBar.setVisibility(View.VISIBLE);
-                progressBar.setMax(100);
-                // The local name is the hash of the full filePath plus the suffix. openFile
-                // rebuilds the same name, so both places must hash the same filePath.
-                FileDownloader.download(filePath,downloadDir,
-                        MD5Utils.getInstance().getStringHash(filePath)+fileSuffix,
-                        new DownloadCallback(this));
-            }
-            else if(btnText.contains("打开"))
-            {
-                openFile();
-            }
-
+            //点击了下载按钮
+            downloadButton.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setMax(100);
+            // The local name is the hash of the full filePath plus the suffix. openFile
+            // rebuilds the same name, so both places must hash the same filePath.
+            FileDownloader.download(filePath,downloadDir,
+                    MD5Utils.getInstance().getStringHash(filePath)+fileSuffix,
+                    new DownloadCallback(this));
+        }
+        else if(btnText.contains("打开"))
+        {
+            openFile();
         }
     }
 

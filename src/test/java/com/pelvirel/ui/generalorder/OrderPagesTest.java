@@ -96,7 +96,7 @@ public class OrderPagesTest extends Orders {
         assertEquals(file.getStringExtra("filePath"), shadowOf(documents).getNextStartedActivity().getStringExtra("filePath"));
     }
 
-    /** The label that starts a download is an empty literal: the test gives it "下载". */
+    /** The label of a file not yet downloaded is an empty literal; a tap downloads the file. */
     @Test
     public void aFilePageShowsTheFileAndDownloadsItToOpenIt() throws Exception {
         login("13900045002");
@@ -113,10 +113,6 @@ public class OrderPagesTest extends Orders {
         ImageView icon = (ImageView) activity.findViewById(R.id.imageFile);
         assertEquals(R.drawable.ic_pdf_40, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("", activity.downloadButton.getText().toString());
-        activity.downloadButton.performClick();
-        assertEquals(View.GONE, activity.progressBar.getVisibility());
-
-        activity.downloadButton.setText("下载");
         activity.downloadButton.performClick();
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         waitUntil(() -> activity.downloadButton.getText().toString().contains("打开"));
