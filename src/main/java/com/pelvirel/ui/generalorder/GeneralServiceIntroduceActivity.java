@@ -356,9 +356,11 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
      * 订单加载失败
      */
     final void onOrdersFailed() {
-        orderListView.setVisibility(View.GONE);
+        // A later page that fails keeps the rows already loaded on screen and its page index.
+        if(pageIndex==1)
+            orderListView.setVisibility(View.GONE);
         //展示无数据图片
-        if(tabIndex==1)
+        if(tabIndex==1 || pageIndex>1)
         {
             noDataLayout.setVisibility(View.GONE);
         }
@@ -373,6 +375,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
         }
         else
         {
+            pageIndex--;
             orderListView.onLoadComplete();
         }
         // A failed load always sets footer state 1, the same as the fully loaded case.

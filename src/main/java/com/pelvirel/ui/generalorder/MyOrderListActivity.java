@@ -104,11 +104,13 @@ public class MyOrderListActivity extends BaseActivity implements AutoListView.On
     }
 
     final void onLoadFailed(){
-        noDataLayout.setVisibility(View.VISIBLE);
+        // A later page that fails keeps the rows already loaded on screen and its page number.
         if (pageNo == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
             orderList.clear();
             listView.onRefreshComplete();
         } else {
+            pageNo--;
             listView.onLoadComplete();
         }
         // After a failure the footer is set to the all-loaded state, so it does not keep offering

@@ -72,6 +72,11 @@ public class OrderListsTest extends Orders {
         ListView list = activity.orderListView;
         list.performItemClick(list.getChildAt(1), 1, 0);
         assertEquals(activity.orderList.get(0).orderId, shadowOf(activity).getNextStartedActivity().getStringExtra("orderId"));
+
+        pullDown(list);
+        waitUntil(() -> activity.orderList.size() == 10);
+        offline(() -> tapFooter(list));
+        assertEquals(View.VISIBLE + "/" + View.GONE, list.getVisibility() + "/" + activity.noDataLayout.getVisibility());
     }
 
     @Test
@@ -140,5 +145,10 @@ public class OrderListsTest extends Orders {
         assertEquals("242.50", rowTexts(activity.listView, R.id.textOrderMoney).get(0));
         activity.listView.performItemClick(activity.listView.getChildAt(2), 2, 0);
         assertEquals(activity.orderList.get(1).orderId, shadowOf(activity).getNextStartedActivity().getStringExtra("orderId"));
+
+        pullDown(activity.listView);
+        waitUntil(() -> activity.orderList.size() == 10);
+        offline(() -> tapFooter(activity.listView));
+        assertEquals(View.GONE, activity.noDataLayout.getVisibility());
     }
 }

@@ -16,6 +16,7 @@ import com.pelvirel.TestServer;
 import com.pelvirel.account.GeneralOrderApi;
 import com.pelvirel.account.UserAccountApi;
 import com.pelvirel.callback.ApiCallback;
+import com.pelvirel.constants.AppConfig;
 import com.pelvirel.dto.DtoAddGeneralOrder;
 import com.pelvirel.dto.DtoLoginInfo;
 import com.pelvirel.dto.DtoResult;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,10 +117,31 @@ public abstract class Orders {
 
     /** A finger pulling the view down by 400 px from its top. */
     static void pullDown(View view) {
+        pull(view, 10, 40);
+    }
+
+    /** A finger pulling the view up by 400 px from its bottom. */
+    static void pullUp(View view) {
+        pull(view, view.getHeight() - 10, -40);
+    }
+
+    private static void pull(View view, int from, int step) {
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             long t = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.getWidth() / 2f, 10 + Math.min(i, 10) * 40, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.getWidth() / 2f, from + Math.min(i, 10) * step, 0));
+        }
+    }
+
+    /** Takes a step with the back end out of reach, until the app tells of the network failure. */
+    static void offline(Runnable step) {
+        String url = AppConfig.baseUrl;
+        AppConfig.baseUrl = "http://127.0.0.1:1";
+        try {
+            step.run();
+            waitUntil(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppConfig.baseUrl = url;
         }
     }
 
