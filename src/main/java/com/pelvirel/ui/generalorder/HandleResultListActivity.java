@@ -93,15 +93,17 @@ public class HandleResultListActivity extends BaseActivity implements AdapterVie
     }
 
     /**
-     * Any failure shows the no-data view. On page 1 it also clears the list, so stale results are
-     * not left on screen.
+     * A failed page 1 shows the no-data view and clears the list, so stale results are not left on
+     * screen. A failed later page keeps the loaded results and steps the page back, so the next
+     * pull up asks for it again.
      */
     final void onLoadFailed(){
-        noDataLayout.setVisibility(View.VISIBLE);
         if (pageNo == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
             resultList.clear();
             refreshView.onHeaderRefreshComplete();
         } else {
+            pageNo--;
             refreshView.onFooterLoadComplete();
         }
         adapter.notifyDataSetChanged();

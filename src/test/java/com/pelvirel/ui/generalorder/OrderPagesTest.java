@@ -96,6 +96,26 @@ public class OrderPagesTest extends Orders {
         assertEquals(file.getStringExtra("filePath"), shadowOf(documents).getNextStartedActivity().getStringExtra("filePath"));
     }
 
+    @Test
+    public void aPageOfResultsThatFailedToLoadIsAskedForAgain() {
+        login("13900045003");
+        String orderId = addOrder("101", "补缴");
+        for (int i = 1; i <= 11; i++) {
+            SERVER.addResult(orderId, "结果" + i, "结果" + i + ".pdf", PDF);
+        }
+        HandleResultListActivity results = start(HandleResultListActivity.class, "orderId", orderId).get();
+        waitUntil(() -> results.resultList.size() == 10);
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.recyclerView);
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = results.findViewById(R.id.pullToRefreshView);
+        offline(() -> pullUp(refresh));
+        assertEquals(View.GONE, results.noDataLayout.getVisibility());
+        pullUp(refresh);
+        waitUntil(() -> results.resultList.size() == 11);
+        assertEquals("结果1", results.resultList.get(10).resultContent);
+    }
+
     /** The label of a file not yet downloaded is an empty literal; a tap downloads the file. */
     @Test
     public void aFilePageShowsTheFileAndDownloadsItToOpenIt() throws Exception {
