@@ -275,19 +275,18 @@ final class Orders {
         return x;
     }
 
-    /** {still to pay, paid in total}: the app adds the two for the order's amount. */
+    /** {payments in total, paid in total}: the app shows the difference as the money due. */
     private static double[] totals(Order o) {
-        double due = 0;
+        double total = 0;
         double paid = 0;
         for (Payment p : o.payments) {
             double v = Double.parseDouble(p.paymentMoney);
+            total += v;
             if ("2".equals(p.paymentStatus)) {
                 paid += v;
-            } else {
-                due += v;
             }
         }
-        return new double[]{due, paid};
+        return new double[]{total, paid};
     }
 
     // ---------------------------------------------------------------- test hooks (called under the server lock)
@@ -398,7 +397,7 @@ final class Orders {
     double unpaid(Accounts.Account owner) {
         double due = 0;
         for (Order o : orders) {
-            due += o.owner == owner ? totals(o)[0] : 0;
+            due += o.owner == owner ? totals(o)[0] - totals(o)[1] : 0;
         }
         return due;
     }

@@ -46,9 +46,9 @@ public class GeneralOrderAdapter extends MAdapter<EntityGeneralOrderList> {
 
         //当前总共应该缴纳的金额
         double currentMoney = ParseUtils.parseNumber(pItem.payTotalMoney) - ParseUtils.parseNumber(pItem.refundTotalMoney)
-                + (ParseUtils.parseNumber(pItem.payPaidMoney) - ParseUtils.parseNumber(pItem.refundPaidMoney));
-        // Net amount is (payTotal - refundTotal) + (payPaid - refundPaid). For example, payTotal
-        // 500, refundTotal 100, payPaid 300 and refundPaid 50 give 400 + 250 = 650.
+                - (ParseUtils.parseNumber(pItem.payPaidMoney) - ParseUtils.parseNumber(pItem.refundPaidMoney));
+        // Amount due is (payTotal - refundTotal) - (payPaid - refundPaid). For example, payTotal
+        // 500, refundTotal 100, payPaid 300 and refundPaid 50 give 400 - 250 = 150.
         pHolder.setText(R.id.textOrderMoney, NumberUtils.formatFloatNumber(currentMoney));
     }
 }

@@ -142,7 +142,7 @@ public class OrderListsTest extends Orders {
         assertEquals(SERVER.orderIds("13900042001").get(0), activity.orderList.get(0).orderId);
         assertEquals(SERVER.orderIds("13900042001").get(11), activity.orderList.get(11).orderId);
         assertEquals("公积金提取", rowTexts(activity.listView, R.id.textOrderType).get(0));
-        assertEquals("242.50", rowTexts(activity.listView, R.id.textOrderMoney).get(0));
+        assertEquals("50.00", rowTexts(activity.listView, R.id.textOrderMoney).get(0));
         activity.listView.performItemClick(activity.listView.getChildAt(2), 2, 0);
         assertEquals(activity.orderList.get(1).orderId, shadowOf(activity).getNextStartedActivity().getStringExtra("orderId"));
 
