@@ -322,9 +322,9 @@ public class ServiceRecordAdapter extends BaseAdapter {
             payHolder.projectNameView.setText(message.paymentNominal);
             payHolder.totalMoneyView.setText("总计:" + message.paymentMoney + "元");
 
-            // Rows are recycled, so each status branch sets the pay button's visibility itself.
-            // For status "1", paymentFunction "1" shows the button with one icon, and any other
-            // value hides it and uses the other icon.
+            // Rows are recycled, so each status branch sets the pay button's visibility and the
+            // icon itself. For status "1", paymentFunction "1" shows the button with one icon, and
+            // any other value hides it and uses the other icon; "2" and "3" show the layout's icon.
             if (TextUtils.equals(message.paymentStatus, "1")) {//待缴纳
                 if (TextUtils.equals(message.paymentFunction, "1")) {
                     payHolder.payButton.setVisibility(View.VISIBLE);
@@ -335,10 +335,12 @@ public class ServiceRecordAdapter extends BaseAdapter {
                 }
                 payHolder.statusView.setText("状态:待扣费");
             } else if (TextUtils.equals(message.paymentStatus, "2")) {//已缴纳
+                payHolder.iconView.setBackgroundResource(R.drawable.image_fu_non);
                 payHolder.payButton.setVisibility(View.GONE);
                 payHolder.statusView.setText("状态:已扣费");
             } else if (TextUtils.equals(message.paymentStatus, "3")) {//支付失败
                 // A failed payment shows the pay button again so the user can retry.
+                payHolder.iconView.setBackgroundResource(R.drawable.image_fu_non);
                 payHolder.payButton.setVisibility(View.VISIBLE);
                 payHolder.statusView.setText("状态:付费失败");
             }

@@ -98,6 +98,7 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements 
         if(TextUtils.isEmpty(orderId)){
             DialogUtils.showMessage(context, "数据加载有误,请稍后重试");
             finish();
+            return;
         }
         fileHelper=new GetFileFromMobileUtils(this);
         chatAdapter=new ServiceRecordAdapter(LayoutInflater.from(this));

@@ -60,6 +60,7 @@ public class PaymentNoticeActivity extends BaseActivity {
         if(TextUtils.isEmpty(paymentId)){
             DialogUtils.showMessage(context, "数据加载有误,请稍后重试");
             finish();
+            return;
         }
         feeAdapter=new PaymentNoticeAdapter(feeListView,feeList,R.layout.list_item_payment_notice);
         feeListView.setAdapter(feeAdapter);

@@ -35,6 +35,8 @@ class UploadFileCallback extends ApiCallback<DtoUploadFile> {
 													remark, uploadFile.imgThumbnailPath,uploadFile.imgPreviewPath,
 													new UploadFileSendCallback(this, context, uploadFile, fileSize,
 																			   remark));
+		} else {
+			onFailureResult(dtoResult);
 		}
 	}
 }
