@@ -105,6 +105,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
     ArrayList<View> topViewPagerList;
     ViewPagerAdapter viewPagerAdapter;
     BannerClickListener pagerOnClickListener;
+    private Timer timer;
 
     @ViewInject(R.id.relativePaySI)
     RelativeLayout relativePaySI;//缴社保
@@ -207,8 +208,11 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
         viewPagerEnterpriseService.setCurrentItem(0);
         pagerOnClickListener = new BannerClickListener();
         // First tick at once, then every 5000 ms. Each tick only sends message 1, so the page
-        // change runs on the handler's looper and not on the timer thread.
-        Timer timer = new Timer();
+        // change runs on the handler's looper and not on the timer thread. A reload replaces the
+        // earlier timer, and onDestroyView stops it.
+        if (timer != null)
+            timer.cancel();
+        timer = new Timer();
         timer.schedule(new AutoChangeTask(), 0, 5000);
     }
 
@@ -271,6 +275,13 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
             }
         } else
             btnNetworkFail.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        handler.removeMessages(1);
+        super.onDestroyView();
     }
 
     @Override

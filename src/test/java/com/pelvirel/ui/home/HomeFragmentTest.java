@@ -2,6 +2,7 @@ package com.pelvirel.ui.home;
 
 import static com.pelvirel.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,8 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.StandInServer;
 import io.rong.imlib.RongIMClient;
@@ -195,6 +200,28 @@ public class HomeFragmentTest {
         banner.setCurrentItem(0);
         banner.getChildAt(0).performClick();
         assertEquals(server.url() + "/files/product_101.html", opened(BaseWebViewActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void theBannerTimerEndsWithTheScreen() throws InterruptedException {
+        Set<Thread> before = timers();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        Set<Thread> banner = timers();
+        banner.removeAll(before);
+        assertEquals(1, banner.size());
+        app.pause().stop().destroy();
+        Thread timer = banner.iterator().next();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-"))
+                timers.add(thread);
+        }
+        return timers;
     }
 
     @Test
