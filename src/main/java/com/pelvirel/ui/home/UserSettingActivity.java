@@ -207,7 +207,7 @@ public class UserSettingActivity extends BaseActivity {
             case 22: {//拍照
                 if (resultCode == RESULT_OK) {
                     String filePath = fileUtils.resultFromCamera();
-                    if (!TextUtils.isEmpty(photoPath) && !TextUtils.isEmpty(filePath)) {
+                    if (!TextUtils.isEmpty(getPhotoPath()) && !TextUtils.isEmpty(filePath)) {
                         if (!fileUtils.checkFileSize(filePath)) {//检查文件大小
                             showShortToast("文件大小不得超出10M，请重新选择");
                         } else if (new File(filePath).exists()) {
@@ -223,7 +223,7 @@ public class UserSettingActivity extends BaseActivity {
             }
             case 19: //手机图库
                 if (resultCode == RESULT_OK) {
-                    if (TextUtils.isEmpty(photoPath)) {
+                    if (TextUtils.isEmpty(getPhotoPath())) {
                         showShortToast("图片读取错误");
                     } else {
                         String path = fileUtils.getLibPath(context, data);

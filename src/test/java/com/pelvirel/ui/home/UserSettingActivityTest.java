@@ -132,6 +132,8 @@ public class UserSettingActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(picture.toPath(), new File(AppConstants.PHOTO_PATH, output.getLastPathSegment()).toPath());
+        // the page is made again while the camera is in front
+        activity = settings.recreate().get();
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         toastSays("上传成功");
         assertFalse(source.equals(server.account("13900090002").headPortrait01));
