@@ -40,13 +40,17 @@ public class MViewPager extends ViewPager {
 	}
 
 	/**
-	 * getHitRect gives coordinates in the view's parent, so this check only matches event
-	 * coordinates for direct children of the pager.
+	 * Each view's bounds are taken relative to the pager's own position in the window, the space
+	 * of the event's coordinates, so views inside pages and on any page are matched.
 	 */
 	private boolean isInIgnoredView(MotionEvent ev) {
 		Rect rect = new Rect();
+		int[] pager = new int[2], view = new int[2];
+		getLocationInWindow(pager);
 		for (View v : mIgnoredViews) {
-			v.getHitRect(rect);
+			v.getLocationInWindow(view);
+			rect.set(0, 0, v.getWidth(), v.getHeight());
+			rect.offset(view[0] - pager[0], view[1] - pager[1]);
 			if (rect.contains((int) ev.getX(), (int) ev.getY())) {
 				return true;
 			}
@@ -63,10 +67,12 @@ public class MViewPager extends ViewPager {
 		// Masking strips the pointer index, so multi-touch actions compare equal to the plain
 		// constants.
 		int action = ev.getAction() & MotionEvent.ACTION_MASK;
-		// 手势结束或被标记为不可拖动时不拦截，并重置标记
-		if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP
-				|| (action != MotionEvent.ACTION_DOWN && mIsUnableToDrag)) {
+		// 手势结束或被标记为不可拖动时不拦截，手势结束时重置标记
+		if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
 			mIsUnableToDrag = false;
+			return false;
+		}
+		if (action != MotionEvent.ACTION_DOWN && mIsUnableToDrag) {
 			return false;
 		}
 		switch (action) {

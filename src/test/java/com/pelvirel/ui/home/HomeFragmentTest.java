@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,6 +39,7 @@ import com.pelvirel.ui.tool.BaseWebViewActivity;
 import com.pelvirel.ui.tool.SICalcSplashActivity;
 import com.pelvirel.ui.tool.WebsiteQueryGuideActivity;
 import com.ralrovel.utils.utils.MD5Utils;
+import com.ralrovel.utils.view.MViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -200,6 +204,27 @@ public class HomeFragmentTest {
         banner.setCurrentItem(0);
         banner.getChildAt(0).performClick();
         assertEquals(server.url() + "/files/product_101.html", opened(BaseWebViewActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void aSwipeOnAnIgnoredBannerDoesNotPage() {
+        start();
+        waitForHome();
+        MViewPager banner = (MViewPager) view(R.id.viewPagerEnterpriseService);
+        View second = ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG)).topViewPagerList.get(1);
+        shadowOf(getMainLooper()).idle();
+        banner.setCurrentItem(1, false);
+        assertTrue(second.getLeft() > 0);
+        banner.addIgnoredView(second);
+        float x = banner.getWidth() * 0.8f, y = banner.getHeight() / 2f;
+        long at = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(at, at + i * 10, action, x - i * banner.getWidth() / 10f, y, 0);
+            banner.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(1, banner.getCurrentItem());
     }
 
     @Test
