@@ -15,6 +15,7 @@ public class TimeChecker {
 	Handler handler = null;
 	int flag = 0;// 0:未结束, 1:已结束（已校验或已超时）
 	private final int copyTime;
+	private Timer timer;
 	public static final int TIME_BREAK = 900;
 	public static final int TIME_OUT = 901;
 
@@ -27,33 +28,34 @@ public class TimeChecker {
 	}
 
 	public void start() {
+		if (timer != null)
+			timer.cancel();
 		flag = 0;
 		hodingTime = copyTime;
-		final Timer timer = new Timer();
+		final Timer timer = this.timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				// With time 3, the ticks at 0, 1 and 2 seconds count down to 0. The tick at 3
-				// seconds sends TIME_OUT unless check() ran first.
-				if (hodingTime != 0) {
-					if (flag == 1) {
+				synchronized (TimeChecker.this) {
+					// With time 3, the ticks at 0, 1 and 2 seconds count down to 0. The tick at 3
+					// seconds sends TIME_OUT unless check() ran first.
+					if (hodingTime != 0) {
+						if (flag == 1) {
+							timer.cancel();
+							Message msg = new Message();
+							msg.what = TIME_BREAK;
+							handler.sendMessage(msg);
+						} else {
+							hodingTime--;
+						}
+					} else {
 						timer.cancel();
 						Message msg = new Message();
-						msg.what = TIME_BREAK;
-						handler.sendMessage(msg);
-					} else {
-						hodingTime--;
-					}
-				} else {
-					timer.cancel();
-					if (flag != 1) {
+						msg.what = flag == 1 ? TIME_BREAK : TIME_OUT;
 						flag = 1;
-						Message msg = new Message();
-						msg.what = TIME_OUT;
 						handler.sendMessage(msg);
 					}
 				}
-
 			}
 		}, 0, 1000);
 	}
@@ -62,7 +64,7 @@ public class TimeChecker {
 	 * Returns true only for the first call after start() before the timeout; any later call
 	 * returns false.
 	 */
-	public boolean check() {
+	public synchronized boolean check() {
 		boolean result;
 		if (flag == 0) {
 			flag = 1;
