@@ -24,7 +24,7 @@ import com.squareup.picasso.Target;
 public class AdapterHolder {
     private final SparseArray<View> mViews;
     private final View mConvertView;
-    private final int mPosition;
+    private int mPosition;
     Context context;
 
     private AdapterHolder(ViewGroup parent, int layoutId, int position) {
@@ -49,15 +49,14 @@ public class AdapterHolder {
      */
     public static AdapterHolder get(View convertView, ViewGroup parent,
                                     int layoutId, int position) {
-        // A recycled view returns its existing holder unchanged. The position and layoutId
-        // arguments are then ignored, so getPosition() reports the position given at creation. The
-        // tag must be an AdapterHolder, or the cast throws.
+        // A recycled view returns its existing holder, set to the new position. The layoutId
+        // argument is then ignored. The tag must be an AdapterHolder, or the cast throws.
         if (convertView == null) {
             return new AdapterHolder(parent, layoutId, position);
         } else {
             AdapterHolder existingHolder = (AdapterHolder) convertView
                     .getTag();
-
+            existingHolder.mPosition = position;
             return existingHolder;
         }
     }
