@@ -60,6 +60,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
         if (TextUtils.isEmpty(url)) {
             DialogUtils.showMessage(context, "数据获取有误,请稍后重试");
             finish();
+            return;
         }
         if (!TextUtils.isEmpty(titleText)) {
             relativeTitle.setTitleText(titleText);
