@@ -34,12 +34,13 @@ class AcceptProtocolCallback extends ApiCallback {
         EntityUserInfo entityUserInfo = UserInfoManager.getInstance().getUserInfo();
         // With no cached user, nothing is recorded and the terms screen stays open.
         if (entityUserInfo != null) {
-            // "P_AgentOrder001" is kept only as a flag on user info, and no RESULT_OK is set for
-            // it.
+            // "P_AgentOrder001" is kept only as a flag on the stored user info, and no RESULT_OK
+            // is set for it.
             if (TextUtils.equals(termsActivity.code,
                     "P_AgentOrder001")) {
                 // 该协议只记录在用户信息中
                 entityUserInfo.isAgreeProtocol = true;
+                UserInfoManager.getInstance().save(entityUserInfo);
             } else {
                 // 其他协议统一缓存
                 List<EntityUserProtocol> entityUserProtocolList = UserProtocolManager.getInstance()
