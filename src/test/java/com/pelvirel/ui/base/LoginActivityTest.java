@@ -118,6 +118,9 @@ public class LoginActivityTest {
         LoginActivity activity = open(false, true);
         waitUntil(activity::isFinishing);
         assertFalse(BaseApplication.getPersonalToken().isEmpty());
+        // connected before the test ends, so that the connection is closed with it
+        waitUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
     }
 
     @Test

@@ -117,7 +117,8 @@ public class UserSettingActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         toastSays("上传成功");
-        assertTrue(loadedByXUtils(activity.findViewById(R.id.imageUserHead)));
+        UserSettingActivity shown = activity;
+        waitUntil(() -> loadedByXUtils(shown.findViewById(R.id.imageUserHead)));
         main.pause().resume();
         waitUntil(() -> loadedByXUtils(myPage(main.get(), R.id.imageUserHead)));
         String source = server.account("13900090002").headPortrait01;
