@@ -356,9 +356,6 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
      * 订单加载失败
      */
     final void onOrdersFailed() {
-        // A later page that fails keeps the rows already loaded on screen and its page index.
-        if(pageIndex==1)
-            orderListView.setVisibility(View.GONE);
         //展示无数据图片
         if(tabIndex==1 || pageIndex>1)
         {
@@ -368,8 +365,10 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
         {
             noDataLayout.setVisibility(View.VISIBLE);
         }
+        // A later page that fails keeps the rows already loaded on screen and steps its page back.
         if(pageIndex==1)
         {
+            orderListView.setVisibility(View.GONE);
             orderList.clear();
             orderListView.onRefreshComplete();
         }
