@@ -16,7 +16,7 @@ import java.util.List;
 public class CityNetwork extends ApiRequestManager {
     private static CityNetwork instance;
 
-    public static synchronized CityNetwork getTimestamp() {
+    public static synchronized CityNetwork getInstance() {
         if (instance == null) {
             instance = new CityNetwork();
         }

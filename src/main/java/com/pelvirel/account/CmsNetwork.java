@@ -19,7 +19,7 @@ public class CmsNetwork extends ApiRequestManager {
     private static final String PAGE_COUNT = "10";
     private static CmsNetwork instance;
 
-    public static synchronized CmsNetwork getTimestamp() {
+    public static synchronized CmsNetwork getInstance() {
         if (instance == null) {
             instance = new CmsNetwork();
         }

@@ -17,7 +17,7 @@ import java.util.List;
 public class ContactsNetwork extends ApiRequestManager {
     private static ContactsNetwork instance;
 
-    public static synchronized ContactsNetwork getTimestamp() {
+    public static synchronized ContactsNetwork getInstance() {
         if (instance == null) {
             instance = new ContactsNetwork();
         }

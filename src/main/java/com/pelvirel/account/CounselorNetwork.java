@@ -18,7 +18,7 @@ import java.util.List;
 public class CounselorNetwork extends ApiRequestManager {
     private static CounselorNetwork instance;
 
-    public static synchronized CounselorNetwork getTimestamp() {
+    public static synchronized CounselorNetwork getInstance() {
         if (instance == null) {
             instance = new CounselorNetwork();
         }

@@ -17,7 +17,7 @@ import java.util.List;
 public class GeneralNetwork extends ApiRequestManager {
     private static GeneralNetwork instance;
 
-    public static synchronized GeneralNetwork getTimestamp() {
+    public static synchronized GeneralNetwork getInstance() {
         if (instance == null) {
             instance = new GeneralNetwork();
         }

@@ -37,18 +37,18 @@ public class GeneralOrderApi extends ApiRequestManager {
     private GeneralOrderApi() {
     }
 
-    private static GeneralOrderApi instance8;
+    private static GeneralOrderApi instance;
 
     /**
      * Lazily creates the one shared instance. It is synchronized so two threads making the first
      * call at once cannot each create one.
      */
-    public static synchronized GeneralOrderApi getTimestamp() {
-        if (instance8 == null) {
-            instance8 = new GeneralOrderApi();
+    public static synchronized GeneralOrderApi getInstance() {
+        if (instance == null) {
+            instance = new GeneralOrderApi();
         }
 
-        return instance8;
+        return instance;
     }
 
     /**

@@ -20,12 +20,12 @@ import java.util.List;
  * 用户参与保险计算 --（保险部分）
  */
 public class InsuranceApi extends ApiRequestManager{
-    private static InsuranceApi instance11;
-    public static synchronized InsuranceApi getTimestamp() {
-        if (instance11 == null) {
-            instance11 = new InsuranceApi();
+    private static InsuranceApi instance;
+    public static synchronized InsuranceApi getInstance() {
+        if (instance == null) {
+            instance = new InsuranceApi();
         }
-        return instance11;
+        return instance;
     }
     private InsuranceApi() {
     }

@@ -27,18 +27,18 @@ public class MoneyAccountApi extends ApiRequestManager {
     private MoneyAccountApi() {
     }
 
-    private static MoneyAccountApi instance9;
+    private static MoneyAccountApi instance;
 
     /**
      * Lazily creates the one shared instance. It is synchronized so concurrent first calls cannot
      * create two.
      */
-    public static synchronized MoneyAccountApi getTimestamp() {
-        if (instance9 == null) {
-            instance9 = new MoneyAccountApi();
+    public static synchronized MoneyAccountApi getInstance() {
+        if (instance == null) {
+            instance = new MoneyAccountApi();
         }
 
-        return instance9;
+        return instance;
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.List;
 public class PushNetwork extends ApiRequestManager {
     private static PushNetwork instance;
 
-    public static synchronized PushNetwork getTimestamp() {
+    public static synchronized PushNetwork getInstance() {
         if (instance == null) {
             instance = new PushNetwork();
         }

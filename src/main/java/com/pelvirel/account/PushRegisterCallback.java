@@ -14,7 +14,7 @@ class PushRegisterCallback implements XGIOperateCallback {
     public void onSuccess(Object data, int flag) {
 
         accountApi.pushToken = (String) data;
-        PushNetwork.getTimestamp().sendDeviceToken(accountApi.pushToken, new PushBindCallback(this, BaseApplication.instance));
+        PushNetwork.getInstance().sendDeviceToken(accountApi.pushToken, new PushBindCallback(this, BaseApplication.instance));
     }
 
     @Override

@@ -26,18 +26,18 @@ public class RechargeApi extends ApiRequestManager {
     private RechargeApi() {
     }
 
-    private static RechargeApi instance10;
+    private static RechargeApi instance;
 
     /**
      * Lazily creates the one shared instance. It is synchronized so concurrent first calls cannot
      * create two.
      */
-    public static synchronized RechargeApi getTimestamp() {
-        if (instance10 == null) {
-            instance10 = new RechargeApi();
+    public static synchronized RechargeApi getInstance() {
+        if (instance == null) {
+            instance = new RechargeApi();
         }
 
-        return instance10;
+        return instance;
     }
 
 

@@ -48,14 +48,14 @@ public class UserAccountApi extends ApiRequestManager {
     public static int PARAM_TYPE_4 = 4;
     public static int PARAM_TYPE_11 = 11;
     public static int PARAM_TYPE_6 = 6;
-    private static UserAccountApi instance12;
+    private static UserAccountApi instance;
     String pushToken;
 
-    public static synchronized UserAccountApi getTimestamp() {
-        if (instance12 == null) {
-            instance12 = new UserAccountApi();
+    public static synchronized UserAccountApi getInstance() {
+        if (instance == null) {
+            instance = new UserAccountApi();
         }
-        return instance12;
+        return instance;
     }
 
     private UserAccountApi() {
@@ -232,7 +232,7 @@ public class UserAccountApi extends ApiRequestManager {
         if (!ListUtils.isEmpty(data.userProtocol)) {
             UserProtocolManager.getInstance().save(data.userProtocol);
         }
-        ContactsNetwork.getTimestamp().bindDeviceAndUser(new LoggingResultCallback(this, context));
+        ContactsNetwork.getInstance().bindDeviceAndUser(new LoggingResultCallback(this, context));
     }
 
 

@@ -65,14 +65,14 @@ public class MainActivity extends BaseActivity {
         fragments = Arrays.<Fragment>asList(new HomeFragment(), new InformationFragment(), new MyPageFragment());
         tags = Arrays.asList(HomeFragment.TAG, InformationFragment.TAG, MyPageFragment.TAG);
         showFragmentTab(0);
-        GeneralNetwork.getTimestamp().loadAppBaseInfo(new AppBaseInfoCallback(this));
+        GeneralNetwork.getInstance().loadAppBaseInfo(new AppBaseInfoCallback(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (UserInfoManager.getInstance().getUserInfo() != null)
-            MoneyAccountApi.getTimestamp().getMoneyTotal(new BalanceCallback(this));
+            MoneyAccountApi.getInstance().getMoneyTotal(new BalanceCallback(this));
     }
 
     /** The balance came: the my page shows it at once when it is the tab in front. */

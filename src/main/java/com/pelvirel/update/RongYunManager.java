@@ -175,6 +175,6 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
     public void logout(int type) {
         RongYunManager.getInstance().disconnect2();
         BaseApplication.isInForeground = false;
-        CounselorNetwork.getTimestamp().updateRyToken(type, new TokenApiCallback(this, BaseApplication.instance));
+        CounselorNetwork.getInstance().updateRyToken(type, new TokenApiCallback(this, BaseApplication.instance));
     }
 }

@@ -29,6 +29,6 @@ class TokenApiCallback extends ApiCallback<DtoRYToken> {
         DtoRYToken token = (DtoRYToken) result.dataObject;
         LoginTokenManager.getInstance().save(token);
         manager.connect(token.rcToken);
-        CounselorNetwork.getTimestamp().getCounselorInfo(new CounselorInfoCallback(manager, context));
+        CounselorNetwork.getInstance().getCounselorInfo(new CounselorInfoCallback(manager, context));
     }
 }

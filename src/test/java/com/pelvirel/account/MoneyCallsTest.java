@@ -78,32 +78,32 @@ public class MoneyCallsTest {
     public void rechargeAndMoneyAccountCallsReachTheStandInAndBillingAnswersUnpaid() {
         Screens.loggedInAs("13900093001", null);
         Reply ali = new Reply(), wx = new Reply(), union = new Reply(), config = new Reply();
-        RechargeApi.getTimestamp().aliRecharge("12.5", 0.6, (ApiCallback) ali);
+        RechargeApi.getInstance().aliRecharge("12.5", 0.6, (ApiCallback) ali);
         unpaid(ali);
-        RechargeApi.getTimestamp().wxRecharge("3", 0, (ApiCallback) wx);
+        RechargeApi.getInstance().wxRecharge("3", 0, (ApiCallback) wx);
         unpaid(wx);
-        RechargeApi.getTimestamp().unionRecharge("0.125", 0.01, (ApiCallback) union);
+        RechargeApi.getInstance().unionRecharge("0.125", 0.01, (ApiCallback) union);
         unpaid(union);
 
-        RechargeApi.getTimestamp().getRechargeConfig((ApiCallback) config);
+        RechargeApi.getInstance().getRechargeConfig((ApiCallback) config);
         assertTrue(config.await().ok);
         assertEquals("ALIPAY", ((DtoPaymentFeeConfig) config.result.dataObject).itemList.get(0).feeCode);
 
         Reply packets = new Reply(), alipay = new Reply(), bank = new Reply(), send = new Reply(), remit = new Reply();
         server.addRedPacket("13900093001", "注册红包", 20, "2099-12-31 23:59:59");
         server.addRedPacket("13900093001", "活动红包", 5, "2020-01-01 00:00:00");
-        MoneyAccountApi.getTimestamp().getRedPacketList(0, (ApiCallback) packets);
+        MoneyAccountApi.getInstance().getRedPacketList(0, (ApiCallback) packets);
         assertTrue(packets.await().ok);
         DtoMoneyAccountRedPackage held = (DtoMoneyAccountRedPackage) packets.result.dataObject;
         assertEquals("1/2/20.0", held.vouchersCount + "/" + held.totalCount + "/" + held.vouchersMoney);
         assertEquals("活动红包 已过期", held.itemList.get(0).vouchersType + " " + held.itemList.get(0).vouchersStatus);
-        MoneyAccountApi.getTimestamp().setPayAccount(ConstantsState.RemittanceType.支付宝.id, (ApiCallback) alipay);
+        MoneyAccountApi.getInstance().setPayAccount(ConstantsState.RemittanceType.支付宝.id, (ApiCallback) alipay);
         unpaid(alipay);
-        MoneyAccountApi.getTimestamp().setPayAccount(ConstantsState.RemittanceType.银行卡转账.id, (ApiCallback) bank);
+        MoneyAccountApi.getInstance().setPayAccount(ConstantsState.RemittanceType.银行卡转账.id, (ApiCallback) bank);
         unpaid(bank);
-        MoneyAccountApi.getTimestamp().sendPayAccount("me@example.com", "zhifubao", send);
+        MoneyAccountApi.getInstance().sendPayAccount("me@example.com", "zhifubao", send);
         unpaid(send);
-        MoneyAccountApi.getTimestamp().remittanceRecharge(2, "200", "6222000011112222", "张三", "2025-07-01", remit);
+        MoneyAccountApi.getInstance().remittanceRecharge(2, "200", "6222000011112222", "张三", "2025-07-01", remit);
         unpaid(remit);
         assertEquals(Arrays.asList("pay_aliRecharge total_fee=1250 poundage_fee=60",
                 "pay_wxRecharge total_fee=300 poundage_fee=0", "pay_unRecharge total_fee=12 poundage_fee=1",
@@ -117,16 +117,16 @@ public class MoneyCallsTest {
     public void anEmptyZeroOrBadAmountOrUnknownWayIsRefusedBeforeAnyRequest() {
         Screens.loggedInAs("13900093003", null);
         Reply reply = new Reply();
-        RechargeApi.getTimestamp().aliRecharge("", 0, (ApiCallback) reply);
+        RechargeApi.getInstance().aliRecharge("", 0, (ApiCallback) reply);
         assertEquals("请输入要充值的金额", ShadowToast.getTextOfLatestToast());
-        RechargeApi.getTimestamp().wxRecharge("0", 0, (ApiCallback) reply);
+        RechargeApi.getInstance().wxRecharge("0", 0, (ApiCallback) reply);
         assertEquals("请输入要充值的金额", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        RechargeApi.getTimestamp().unionRecharge("0.00", 0, (ApiCallback) reply);
+        RechargeApi.getInstance().unionRecharge("0.00", 0, (ApiCallback) reply);
         assertEquals("请输入要充值的金额", ShadowToast.getTextOfLatestToast());
-        RechargeApi.getTimestamp().aliRecharge("1元", 0, (ApiCallback) reply);
+        RechargeApi.getInstance().aliRecharge("1元", 0, (ApiCallback) reply);
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
-        MoneyAccountApi.getTimestamp().setPayAccount(9, (ApiCallback) reply);
+        MoneyAccountApi.getInstance().setPayAccount(9, (ApiCallback) reply);
         assertEquals("请选择您要操作的方式", ShadowToast.getTextOfLatestToast());
         assertFalse(reply.started);
         assertEquals(Collections.emptyList(), server.paymentAttempts("13900093003"));

@@ -55,8 +55,8 @@ public class AccountRecordListActivity extends BaseActivity {
         typeGrid.setAdapter(typeAdapter);
         recordAdapter = new MoneyAccountItemAdapter(recordList, records, R.layout.list_item_money_account);
         recordList.setAdapter(recordAdapter);
-        MoneyAccountApi.getTimestamp().getMoneyTotal(new AccountTotalCallback(this, this));
-        MoneyAccountApi.getTimestamp().getMoneyAccountTypes(new AccountTypeListCallback(this, this));
+        MoneyAccountApi.getInstance().getMoneyTotal(new AccountTotalCallback(this, this));
+        MoneyAccountApi.getInstance().getMoneyAccountTypes(new AccountTypeListCallback(this, this));
         loadRecords(1);
     }
 
@@ -69,7 +69,7 @@ public class AccountRecordListActivity extends BaseActivity {
     /** Asks for that page of the chosen type's records; page 1 replaces the list. */
     void loadRecords(int page) {
         pageIndex = page;
-        MoneyAccountApi.getTimestamp().getMoneyAccountRecords(page, accountType, new AccountRecordCallback(this, this, accountType));
+        MoneyAccountApi.getInstance().getMoneyAccountRecords(page, accountType, new AccountRecordCallback(this, this, accountType));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
             thirdLoginPlatform = BaseApplication.prefs.getThirdType();
             accountInput.setText(account);
             if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password) || !TextUtils.isEmpty(openId)) {
-                UserAccountApi.getTimestamp().login(account, password, openId, thirdLoginPlatform,
+                UserAccountApi.getInstance().login(account, password, openId, thirdLoginPlatform,
                         new LoginCallback(this, this));
             }
         }
@@ -79,37 +79,37 @@ public class LoginActivity extends BaseActivity {
                     password = pwd;
                     openId = null;
                     thirdLoginPlatform = 0;
-                    UserAccountApi.getTimestamp().login(account, password, null, 0, new LoginCallback(this, this));
+                    UserAccountApi.getInstance().login(account, password, null, 0, new LoginCallback(this, this));
                 }
                 break;
             case R.id.btnRegister:
                 if (TextUtils.isEmpty(pwd)) {
                     DialogUtils.showMessage(this, "请输入密码");
                 } else {
-                    UserAccountApi.getTimestamp().register(phone, pwd, ChannelUtil.getChannel(this),
+                    UserAccountApi.getInstance().register(phone, pwd, ChannelUtil.getChannel(this),
                             new AccountStepCallback(this, "激活码已发送，请输入激活码"));
                 }
                 break;
             case R.id.btnActivate:
-                UserAccountApi.getTimestamp().checkRegisterCode(phone, ChannelUtil.getChannel(this), code,
+                UserAccountApi.getInstance().checkRegisterCode(phone, ChannelUtil.getChannel(this), code,
                         new AccountStepCallback(this, "注册成功，请登录"));
                 break;
             case R.id.btnSendCode:
-                UserAccountApi.getTimestamp().sendVerifyCode(UserAccountApi.PARAM_TYPE_3, phone,
+                UserAccountApi.getInstance().sendVerifyCode(UserAccountApi.PARAM_TYPE_3, phone,
                         new AccountStepCallback(this, "验证码已发送"));
                 break;
             case R.id.btnResetPwd:
                 if (TextUtils.isEmpty(code) || TextUtils.isEmpty(pwd)) {
                     DialogUtils.showMessage(this, "请输入验证码和新密码");
                 } else {
-                    UserAccountApi.getTimestamp().validateCode(phone, code, new ValidateCodeCallback(this, phone, code, pwd));
+                    UserAccountApi.getInstance().validateCode(phone, code, new ValidateCodeCallback(this, phone, code, pwd));
                 }
                 break;
         }
     }
 
     void onLoggedIn(DtoLoginInfo loginInfo) {
-        UserAccountApi.getTimestamp().saveLoginInfo(account, password, openId, thirdLoginPlatform, this, loginInfo, null);
+        UserAccountApi.getInstance().saveLoginInfo(account, password, openId, thirdLoginPlatform, this, loginInfo, null);
         if (needJump && jumpIntent != null) {
             startActivity(jumpIntent);
         }

@@ -24,7 +24,7 @@ class ValidateCodeCallback extends ApiCallback<DtoGeneral> {
 
     @Override
     public void onSuccessResult(DtoResult result) {
-        UserAccountApi.getTimestamp().resetPassword(mobile, code, newPassword,
+        UserAccountApi.getInstance().resetPassword(mobile, code, newPassword,
                 new AccountStepCallback(loginActivity, "密码已重置，请登录"));
     }
 }

@@ -88,7 +88,7 @@ class ConversationHelper {
 
     void loadHistoryMessages() {
         DialogUtils.showLoading(activity);
-        CounselorNetwork.getTimestamp().getHistoryMessages(activity.targetId, lastMessageId, new HistoryLoadCallback(this, activity));
+        CounselorNetwork.getInstance().getHistoryMessages(activity.targetId, lastMessageId, new HistoryLoadCallback(this, activity));
     }
 
     DtoHistoryMessage historyMessage;

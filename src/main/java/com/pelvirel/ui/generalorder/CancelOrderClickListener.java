@@ -15,6 +15,6 @@ class CancelOrderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DialogUtils.dismissDialog();
-		GeneralOrderApi.getTimestamp().modifyOrderStatus(controller.activity.orderId, new CancelOrderCallback(this, controller.activity));
+		GeneralOrderApi.getInstance().modifyOrderStatus(controller.activity.orderId, new CancelOrderCallback(this, controller.activity));
 	}
 }

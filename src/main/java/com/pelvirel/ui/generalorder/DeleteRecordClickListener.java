@@ -21,6 +21,6 @@ class DeleteRecordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The confirm dialog is closed before the request. A failed delete leaves no dialog open.
         DialogUtils.dismissDialog();
-        GeneralOrderApi.getTimestamp().deleteOrderRecord(message.recordId, new DeleteRecordCallback(this, BaseActivity.context));
+        GeneralOrderApi.getInstance().deleteOrderRecord(message.recordId, new DeleteRecordCallback(this, BaseActivity.context));
     }
 }

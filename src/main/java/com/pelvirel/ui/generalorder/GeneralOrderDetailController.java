@@ -33,14 +33,14 @@ public class GeneralOrderDetailController {
 	 * 加载订單详情信息
 	 */
 	public void loadOrderDetail() {
-		GeneralOrderApi.getTimestamp().getOrderDetail(activity.orderId, new OrderDetailLoadCallback(this, activity));
+		GeneralOrderApi.getInstance().getOrderDetail(activity.orderId, new OrderDetailLoadCallback(this, activity));
 	}
 
 	/**
 	 * 获取代办申请进度状态
 	 */
 	public void loadMessages() {
-		GeneralOrderApi.getTimestamp().getOrderMessageList(activity.orderId, pageIndex, cursor,
+		GeneralOrderApi.getInstance().getOrderMessageList(activity.orderId, pageIndex, cursor,
 													   new OrderMessageListCallback(this, activity));
 	}
 
@@ -98,7 +98,7 @@ public class GeneralOrderDetailController {
 	 * 获取订单可取消状态
 	 */
 	public void loadCancelStatus() {
-		GeneralOrderApi.getTimestamp().getOrderCanCancel(activity.orderId, new CanCancelCallback(this, activity));
+		GeneralOrderApi.getInstance().getOrderCanCancel(activity.orderId, new CanCancelCallback(this, activity));
 	}
 
 	public void sendRecordMessage(EntityGeneralMessageInfo item, String content) {
@@ -119,7 +119,7 @@ public class GeneralOrderDetailController {
 		if (TextUtils.isEmpty(content)) {
 			DialogUtils.showMessage(activity, "");
 		} else {
-            GeneralOrderApi.getTimestamp().addOrderRecordContent(activity.orderId, content, new SendMessageCallback(this, activity, content));
+            GeneralOrderApi.getInstance().addOrderRecordContent(activity.orderId, content, new SendMessageCallback(this, activity, content));
         }
 	}
 

@@ -118,7 +118,7 @@ public class GeneralServiceApplicationActivity extends BaseActivity {
                 else
                 {
                     //提交通用订单服务的申请
-                    GeneralOrderApi.getTimestamp().addOrder(productId,
+                    GeneralOrderApi.getInstance().addOrder(productId,
                             phoneNumber,email,note,attribution,
                             new AddGeneralOrderCallback(this,this));
                 }

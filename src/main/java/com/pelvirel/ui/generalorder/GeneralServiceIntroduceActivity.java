@@ -237,7 +237,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
      */
     private void loadOrders()
     {
-        GeneralOrderApi.getTimestamp().getOrderList(productIdText,pageIndex,new OrderListCallback(this,this));
+        GeneralOrderApi.getInstance().getOrderList(productIdText,pageIndex,new OrderListCallback(this,this));
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -89,7 +89,7 @@ public class HandleResultListActivity extends BaseActivity implements AdapterVie
     }
 
     private void loadResults(){
-        GeneralOrderApi.getTimestamp().getOrderResultList(orderId, pageNo, new ResultListCallback(this,this));
+        GeneralOrderApi.getInstance().getOrderResultList(orderId, pageNo, new ResultListCallback(this,this));
     }
 
     /**

@@ -71,7 +71,7 @@ public class MyOrderListActivity extends BaseActivity implements AutoListView.On
 
 
     private void loadOrders() {
-        GeneralOrderApi.getTimestamp().getOrderList("0",pageNo, new OrderListCallback2(this,this));
+        GeneralOrderApi.getInstance().getOrderList("0",pageNo, new OrderListCallback2(this,this));
     }
 
     final void onLoadSuccess(){

@@ -15,6 +15,6 @@ class OtherInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DialogUtils.dismissDialog();
-		GeneralOrderApi.getTimestamp().addOrderRecordContent(controller.activity.orderId, "", new OtherInfoCallback(this, controller.activity));
+		GeneralOrderApi.getInstance().addOrderRecordContent(controller.activity.orderId, "", new OtherInfoCallback(this, controller.activity));
 	}
 }

@@ -17,6 +17,6 @@ class PaymentConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DialogUtils.dismissDialog();
-		GeneralOrderApi.getTimestamp().getOrderPaymentStatus(text, new PaymentStatusCallback(this, controller.activity));
+		GeneralOrderApi.getInstance().getOrderPaymentStatus(text, new PaymentStatusCallback(this, controller.activity));
 	}
 }

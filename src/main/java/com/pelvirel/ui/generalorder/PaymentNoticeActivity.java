@@ -72,7 +72,7 @@ public class PaymentNoticeActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.btnPay://支付按钮
                 // Payment is requested with the same paymentId that loaded this notice.
-                GeneralOrderApi.getTimestamp().getOrderPaymentStatus(paymentId,new PaymentPayCallback(this,context));
+                GeneralOrderApi.getInstance().getOrderPaymentStatus(paymentId,new PaymentPayCallback(this,context));
                 break;
             case R.id.buttonReturn:
                 finish();
@@ -84,6 +84,6 @@ public class PaymentNoticeActivity extends BaseActivity {
      * The response callback is given this activity so it can fill the fee list and payment fields.
      */
     final void loadPaymentDetail(){
-        GeneralOrderApi.getTimestamp().getOrderPaymentDetail(paymentId,new PaymentDetailCallback(this,this));
+        GeneralOrderApi.getInstance().getOrderPaymentDetail(paymentId,new PaymentDetailCallback(this,this));
     }
 }

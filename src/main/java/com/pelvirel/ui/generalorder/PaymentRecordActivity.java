@@ -82,7 +82,7 @@ public class PaymentRecordActivity extends BaseActivity implements AutoListView.
     }
 
     private void loadPayments() {
-        GeneralOrderApi.getTimestamp().getOrderPaymentRecordList(orderId, pageNo, new PaymentRecordListCallback(this, this));
+        GeneralOrderApi.getInstance().getOrderPaymentRecordList(orderId, pageNo, new PaymentRecordListCallback(this, this));
     }
 
     final void onLoaded(DtoGeneralOrderPaymentRecordList data) {

@@ -73,7 +73,7 @@ public class RelatedDocumentsActivity extends BaseActivity implements AutoListVi
     }
 
     private void loadFiles() {
-        GeneralOrderApi.getTimestamp().getOrderFileList(orderId, pageNo, new RelatedFileListCallback(this, this));
+        GeneralOrderApi.getInstance().getOrderFileList(orderId, pageNo, new RelatedFileListCallback(this, this));
     }
 
     final void onLoaded(DtoGeneralOrderRelatedFileList data) {

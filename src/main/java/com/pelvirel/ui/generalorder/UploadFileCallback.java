@@ -31,7 +31,7 @@ class UploadFileCallback extends ApiCallback<DtoUploadFile> {
 		}
 		DtoUploadFile uploadFile = (DtoUploadFile) dtoResult.dataObject;
 		if (uploadFile != null && !TextUtils.isEmpty(uploadFile.filepath)) {
-			GeneralOrderApi.getTimestamp().addOrderFile(activity.orderId, fileName, uploadFile.filepath, fileSize,
+			GeneralOrderApi.getInstance().addOrderFile(activity.orderId, fileName, uploadFile.filepath, fileSize,
 													remark, uploadFile.imgThumbnailPath,uploadFile.imgPreviewPath,
 													new UploadFileSendCallback(this, context, uploadFile, fileSize,
 																			   remark));

@@ -71,7 +71,7 @@ public class UploadFileForGeneralOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btnUpload:
-                GeneralOrderApi.getTimestamp().uploadFile(filePath,
+                GeneralOrderApi.getInstance().uploadFile(filePath,
                         new UploadFileCallback(this, context, new File(filePath).getName()));
                 break;
         }

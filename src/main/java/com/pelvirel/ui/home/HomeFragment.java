@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
     }
 
     private void loadSearchDetail() {
-        GeneralNetwork.getTimestamp()
+        GeneralNetwork.getInstance()
                 .loadJwtToken(new SearchTokenCallback(this, context));
     }
 
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 
     private void loadServiceData() {
         // Both menu codes go in one request, joined by "|".
-        CmsNetwork.getTimestamp()
+        CmsNetwork.getInstance()
                 .loadAppCodeList("bj_self_service_ad|bj_si_main_banner", new MainServiceCallback(this, context));
     }
 
@@ -254,12 +254,12 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
     }
 
     private void loadInformationTop() {
-        CmsNetwork.getTimestamp()
+        CmsNetwork.getInstance()
                 .loadHomeArticles(1, new TopPicCallback(this, context));
     }
 
     private void loadInformationList() {
-        CmsNetwork.getTimestamp()
+        CmsNetwork.getInstance()
                 .loadArticleList(cityId, 0, 1, new InformationListCallback(this, context));
     }
 

@@ -99,9 +99,9 @@ public class PersonBindPhoneActivity extends BaseActivity {
                         showShortToast("请输入验证码");
                     } else {
                         if (isBindMode)
-                            UserAccountApi.getTimestamp().checkRegisterCode(phoneNumber, channel, securityCode, new BindPhoneNoopCallback(this, context));
+                            UserAccountApi.getInstance().checkRegisterCode(phoneNumber, channel, securityCode, new BindPhoneNoopCallback(this, context));
                         else
-                            UserAccountApi.getTimestamp().validateMobile(phoneNumber, securityCode, new BindPhoneSuccessCallback(this, context));
+                            UserAccountApi.getInstance().validateMobile(phoneNumber, securityCode, new BindPhoneSuccessCallback(this, context));
 
                     }
                 }
@@ -146,7 +146,7 @@ public class PersonBindPhoneActivity extends BaseActivity {
         // The customer service tip is only shown once a code has been requested.
         tipsButton.setVisibility(View.VISIBLE);
         int paramType = isBindMode ? UserAccountApi.PARAM_TYPE_1 : UserAccountApi.PARAM_TYPE_4;
-        UserAccountApi.getTimestamp().sendVerifyCode(paramType, phoneNumber, new SendBindCodeCallback(this, context));
+        UserAccountApi.getInstance().sendVerifyCode(paramType, phoneNumber, new SendBindCodeCallback(this, context));
     }
 
     @Override

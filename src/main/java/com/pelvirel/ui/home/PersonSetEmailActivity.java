@@ -84,13 +84,13 @@ public class PersonSetEmailActivity extends BaseActivity {
                 email = emailInput.getText().toString().trim();
                 if (InputValidator.checkEmail(context, false, email)) {
                     if (verifyStep == 0) {
-                        UserAccountApi.getTimestamp().setEmail(email, new SetEmailCallback(this, this));
+                        UserAccountApi.getInstance().setEmail(email, new SetEmailCallback(this, this));
                     } else {
                         String securityCode = securityCodeInput.getText().toString().trim();
                         if (TextUtils.isEmpty(securityCode)) {
                             showShortToast("请输入验证码");
                         } else {
-                            UserAccountApi.getTimestamp().validateEmail(securityCode, email, new VerifyEmailCallback(this, this));
+                            UserAccountApi.getInstance().validateEmail(securityCode, email, new VerifyEmailCallback(this, this));
                         }
                     }
                 }
@@ -130,7 +130,7 @@ public class PersonSetEmailActivity extends BaseActivity {
         countDownTimer = new SendCodeCountDownTimer(60*1000, 1000, sendAgainButton, getResources());
         countDownTimer.start();
         tipsButton.setVisibility(View.VISIBLE);
-        UserAccountApi.getTimestamp().sendVerifyCode(UserAccountApi.PARAM_TYPE_2,email, new SendEmailCodeCallback(this, context));
+        UserAccountApi.getInstance().sendVerifyCode(UserAccountApi.PARAM_TYPE_2,email, new SendEmailCodeCallback(this, context));
     }
 
     /**

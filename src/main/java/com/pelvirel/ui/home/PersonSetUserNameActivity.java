@@ -46,7 +46,7 @@ public class PersonSetUserNameActivity extends BaseActivity implements View.OnCl
                 if(InputValidator.checkUserName(context, false, userName)){
                     // The request is sent only after checkUserName passes. The callback handles
                     // the reply.
-                    UserAccountApi.getTimestamp().setUserName(userName, new SetUserNameCallback(this, context));
+                    UserAccountApi.getInstance().setUserName(userName, new SetUserNameCallback(this, context));
                 }
                 break;
         }

@@ -47,7 +47,7 @@ public class PersonUpdatePwdActivity extends BaseActivity implements View.OnClic
                 // Each failed check shows its own toast, so nothing is sent when this returns
                 // true.
                 if (!hasInputError(oldPwd, newPwd))
-                    UserAccountApi.getTimestamp().updatePassword(oldPwd, newPwd, new UpdatePasswordCallback(this, this));
+                    UserAccountApi.getInstance().updatePassword(oldPwd, newPwd, new UpdatePasswordCallback(this, this));
                 break;
         }
     }

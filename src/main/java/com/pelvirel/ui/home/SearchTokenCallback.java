@@ -33,7 +33,7 @@ class SearchTokenCallback extends ApiCallback<DtoSearchToken> {
             MessageManager.getInstance().saveSearchToken(dtoSearchToken);
             // 35 is looked up in the fragment's city table to get the agent id for the request.
             int agentId = fragment.operateCitiesDatabase.getCityId(35);
-            GeneralNetwork.getTimestamp().loadSiSearchResult(dtoSearchToken.task_agency_jwt, agentId, new SearchDetailCallback(this, context));
+            GeneralNetwork.getInstance().loadSiSearchResult(dtoSearchToken.task_agency_jwt, agentId, new SearchDetailCallback(this, context));
         }
     }
 

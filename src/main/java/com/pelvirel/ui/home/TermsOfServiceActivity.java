@@ -81,7 +81,7 @@ public class TermsOfServiceActivity extends BaseActivity implements View.OnClick
             case R.id.btnAgree:
                 // The code from the launching intent names the agreement. The page stays open
                 // here, and the callback decides what follows.
-                InsuranceApi.getTimestamp().agreeProtocol(code, new AcceptProtocolCallback(this, this));
+                InsuranceApi.getInstance().agreeProtocol(code, new AcceptProtocolCallback(this, this));
                 break;
             case R.id.btnNoAgree:
                 // Declining only closes the page and sends no request.

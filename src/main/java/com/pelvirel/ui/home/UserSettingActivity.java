@@ -255,7 +255,7 @@ public class UserSettingActivity extends BaseActivity {
                     } else if (new File(getPhotoPath()).exists()) {
                         // The cropped image is shown at once, before the upload finishes.
                         BaseApplication.imageLoader.loadDrawable(headImage, getPhotoPath(), BaseApplication.imageLoader.getCircleOption());
-                        UserAccountApi.getTimestamp().uploadHeadImage(getPhotoPath(),0,0, new UploadHeadImageCallback(this, context));
+                        UserAccountApi.getInstance().uploadHeadImage(getPhotoPath(),0,0, new UploadHeadImageCallback(this, context));
                     } else {
                         showShortToast("图片读取错误");
                     }

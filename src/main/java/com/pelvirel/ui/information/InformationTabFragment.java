@@ -180,11 +180,11 @@ public class InformationTabFragment extends BaseFragment implements com.scwang.s
     private void loadInformationList() {
         // The request carries the active tab and that tab's stored page number.
         pageIndexDefault = pageIndexList[tabType];
-        CmsNetwork.getTimestamp().loadArticleList(cityId, tabType, pageIndexDefault, new InformationListCallback(this, context));
+        CmsNetwork.getInstance().loadArticleList(cityId, tabType, pageIndexDefault, new InformationListCallback(this, context));
     }
 
     private void loadInformationTop() {
-        CmsNetwork.getTimestamp().loadHomeArticles(1, new InformationTopCallback(this, context));
+        CmsNetwork.getInstance().loadHomeArticles(1, new InformationTopCallback(this, context));
     }
 
     /**

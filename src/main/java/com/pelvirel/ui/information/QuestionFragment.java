@@ -135,7 +135,7 @@ public class QuestionFragment extends BaseFragment implements PullToRefreshView.
     }
 
     private void loadQuestionTabList() {
-        CmsNetwork.getTimestamp().loadLabelList(new QuestionTabCallback(this, context));
+        CmsNetwork.getInstance().loadLabelList(new QuestionTabCallback(this, context));
     }
 
     private void questionTabRefreshAdapter(int position) {
@@ -161,7 +161,7 @@ public class QuestionFragment extends BaseFragment implements PullToRefreshView.
     }
 
     final void loadQuestionList() {
-        CmsNetwork.getTimestamp().loadQuestionList(questionTab, defaultCityID, questionDefaultPageIndex, new QuestionListCallback(this, context));
+        CmsNetwork.getInstance().loadQuestionList(questionTab, defaultCityID, questionDefaultPageIndex, new QuestionListCallback(this, context));
     }
 
     @Override

@@ -84,7 +84,7 @@ public class CityChooseActivity extends BaseActivity {
         searchResultListView.setAdapter(searchResultAdapter);
         if (showHotCities) {
             DialogUtils.showLoading(this);
-            CityNetwork.getTimestamp().loadHotCities(new HotCityLoadCallback(this, this));
+            CityNetwork.getInstance().loadHotCities(new HotCityLoadCallback(this, this));
         }
         resultListView.postDelayed(new DelayedCityRefresh(this), 100);
     }

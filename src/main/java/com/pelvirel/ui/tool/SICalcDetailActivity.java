@@ -77,7 +77,7 @@ public class SICalcDetailActivity extends BaseActivity {
         insuredCityText.setText("缴费城市：" + provinceCity);
         householdCityText.setText("户口所在地：" + householdCity);
         insuranceBaseText.setText("社保基数：" + NumberUtils.formatFloatNumber(baseSalary) + "元");
-        InsuranceApi.getTimestamp().calcPayLine(cityId, natureId, periodId, baseSalary, 0.0, 0.0,
+        InsuranceApi.getInstance().calcPayLine(cityId, natureId, periodId, baseSalary, 0.0, 0.0,
                 new CalcDetailLoadCallback(this, this));
     }
 

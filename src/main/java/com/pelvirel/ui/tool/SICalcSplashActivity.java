@@ -216,7 +216,7 @@ public class SICalcSplashActivity extends BaseActivity {
      * 按所选城市请求最低或最高的社保基数
      */
     private void queryBaseNumber() {
-        InsuranceApi.getTimestamp().getSecurityNumberCfg(toCityId, householdPropertyCount, householdCityId,
+        InsuranceApi.getInstance().getSecurityNumberCfg(toCityId, householdPropertyCount, householdCityId,
                 new BaseNumberLoadCallback(this, this));
     }
 

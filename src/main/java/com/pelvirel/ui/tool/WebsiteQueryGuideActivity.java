@@ -209,7 +209,7 @@ public class WebsiteQueryGuideActivity extends BaseActivity implements BaseWebVi
         // Hidden again by onPageFinished, onLoadFailed, onLoadError or the no-service branch of
         // showSearchResult.
         loadingLayout.setVisibility(View.VISIBLE);
-        CityNetwork.getTimestamp().loadSearchBusinessCityInfo(cityId, new CityInfoLoadCallback(this, context));
+        CityNetwork.getInstance().loadSearchBusinessCityInfo(cityId, new CityInfoLoadCallback(this, context));
     }
 
     private void loadPage(String url) {

@@ -100,7 +100,7 @@ public class GeneralServiceRecordDetailActivityTest extends Orders {
         login("13900043003");
         String orderId = addOrder("101", "补缴");
         List<DtoGeneralOrderOtherInfo> sent = new ArrayList<>();
-        GeneralOrderApi.getTimestamp().addOrderRecordContent(orderId, "我的留言", new Answer<>(sent));
+        GeneralOrderApi.getInstance().addOrderRecordContent(orderId, "我的留言", new Answer<>(sent));
         waitUntil(() -> !sent.isEmpty());
         GeneralServiceRecordDetailActivity activity = open(orderId).get();
         waitUntil(() -> activity.presenter.messages.size() == 1);

@@ -47,16 +47,16 @@ public abstract class Orders {
     static void login(String phone) {
         SERVER.addAccount(phone, null, MD5Utils.MD5To32("pass123"));
         List<DtoLoginInfo> info = new ArrayList<>();
-        UserAccountApi.getTimestamp().login(phone, "pass123", null, 0, new Answer<DtoLoginInfo>(info));
+        UserAccountApi.getInstance().login(phone, "pass123", null, 0, new Answer<DtoLoginInfo>(info));
         waitUntil(() -> !info.isEmpty());
-        UserAccountApi.getTimestamp().saveLoginInfo(phone, "pass123", null, 0,
+        UserAccountApi.getInstance().saveLoginInfo(phone, "pass123", null, 0,
                 RuntimeEnvironment.getApplication(), info.get(0), null);
     }
 
     /** Applies for a service through the app's API; returns the new orderId. */
     public static String addOrder(String productId, String description) {
         List<DtoAddGeneralOrder> added = new ArrayList<>();
-        GeneralOrderApi.getTimestamp().addOrder(productId, "13800000000", "", description, "SI",
+        GeneralOrderApi.getInstance().addOrder(productId, "13800000000", "", description, "SI",
                 new Answer<DtoAddGeneralOrder>(added));
         waitUntil(() -> !added.isEmpty());
         return added.get(0).item.id;
