@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoGeneralOrderDetail;
 import com.pelvirel.dto.DtoResult;
 

@@ -3,7 +3,7 @@ package com.pelvirel.ui.generalorder;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoGeneralOrderMessageList;
 import com.pelvirel.dto.DtoResult;
 

@@ -2,7 +2,7 @@ package com.pelvirel.ui.generalorder;
 
 import android.content.Context;
 
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoGeneralOrderPaymentStatus;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.event.EventBusHelper;

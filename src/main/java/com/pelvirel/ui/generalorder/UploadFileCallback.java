@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pelvirel.account.GeneralOrderApi;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.dto.DtoUploadFile;
 import com.pelvirel.update.FileUtils2;

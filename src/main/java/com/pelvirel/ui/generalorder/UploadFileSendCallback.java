@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralrovel.utils.utils.DateUtils;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoGeneralOrderOtherInfo;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.dto.DtoUploadFile;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ralrovel.utils.utils.ListUtils;
 import com.pelvirel.manager.UserInfoManager;
 import com.pelvirel.manager.UserProtocolManager;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.entity.EntityUserInfo;
 import com.pelvirel.entity.EntityUserProtocol;

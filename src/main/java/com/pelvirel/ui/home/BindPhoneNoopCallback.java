@@ -2,7 +2,7 @@ package com.pelvirel.ui.home;
 
 import android.content.Context;
 
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoGeneral;
 import com.pelvirel.dto.DtoResult;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelvirel.base.BaseApplication;
 import com.pelvirel.manager.UserInfoManager;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoGeneral;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.entity.EntityUserInfo;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralrovel.utils.utils.ListUtils;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoInformationList;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.entity.EntityInformationList;

@@ -10,7 +10,7 @@ import com.ralrovel.utils.utils.ListUtils;
 import com.squareup.picasso.Picasso;
 import com.pelvirel.R;
 import com.pelvirel.base.BaseApplication;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoMainServiceList;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.entity.EntityCustomMenuList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.pelvirel.base.BaseApplication;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.entity.EntityUserInfo;
 import com.pelvirel.manager.UserInfoManager;

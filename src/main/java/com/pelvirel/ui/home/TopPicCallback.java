@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralrovel.utils.utils.ListUtils;
 import com.squareup.picasso.Picasso;
 import com.pelvirel.base.BaseApplication;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoInformationList;
 import com.pelvirel.dto.DtoResult;
 

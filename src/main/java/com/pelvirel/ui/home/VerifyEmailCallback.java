@@ -3,7 +3,7 @@ package com.pelvirel.ui.home;
 import android.content.Context;
 
 import com.pelvirel.base.BaseApplication;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.entity.EntityUserInfo;
 import com.pelvirel.manager.UserInfoManager;

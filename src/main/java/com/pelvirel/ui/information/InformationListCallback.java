@@ -3,7 +3,7 @@ package com.pelvirel.ui.information;
 import android.content.Context;
 
 import com.ralrovel.utils.utils.ListUtils;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoInformationList;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.entity.EntityInformationList;

@@ -6,7 +6,7 @@ import com.ralrovel.utils.utils.ListUtils;
 import com.pelvirel.dto.DtoQuestionList;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.entity.EntityQuestionList;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.pelvirel.adapter.QuestionTabAdapter;
 import com.pelvirel.dto.DtoQuestionTypeList;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.entity.EntityQuestionList;
-import com.pelvirel.net.ApiCallback;
+import com.pelvirel.callback.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
