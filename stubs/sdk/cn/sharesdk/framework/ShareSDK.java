@@ -1,5 +1,5 @@
 // Stand-in for the ShareSDK entry point (cn.sharesdk.framework.ShareSDK).
-// Written from the app's call sites (update/ShareHelper, com.mob.a_2). It keeps the last share
+// Written from the app's call sites (update/ShareHelper, com.mob.MobSDK). It keeps the last share
 // in memory so a test can see what was shared and where.
 package cn.sharesdk.framework;
 

@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
@@ -33,8 +33,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private ClassicsHeader header;
     private TextView footer;
     private View content;
-    private c refreshListener;
-    private a loadmoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadmoreListener loadmoreListener;
     private boolean refreshing;
     private boolean loading;
     private boolean loadmoreFinished;
@@ -73,13 +73,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout setOnRefreshListener(c listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public RefreshLayout setOnLoadmoreListener(a listener) {
+    public RefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
         return this;
     }

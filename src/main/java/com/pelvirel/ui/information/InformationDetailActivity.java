@@ -9,7 +9,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.ralrovel.utils.utils.MLog;
-import com.mob.a_2;
+import com.mob.MobSDK;
 import com.pelvirel.R;
 import com.pelvirel.base.BaseActivity;
 import com.pelvirel.base.BaseApplication;
@@ -77,7 +77,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
         DialogUtils.showLoading(context);
         webView.loadUrl(url);
 
-        a_2.a(this);
+        MobSDK.init(this);
 
     }
 

@@ -12,6 +12,8 @@ import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.view.MListView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelvirel.R;
 import com.pelvirel.account.CmsNetwork;
 import com.pelvirel.db.CitiesDatabase;
@@ -34,8 +36,8 @@ import org.xutils.view.annotation.ViewInject;
  * pageIndexList.
  */
 @ContentView(R.layout.activity_information_tab)
-public class InformationTabFragment extends BaseFragment implements com.scwang.smartrefresh.layout.b.a,
-        com.scwang.smartrefresh.layout.b.c {
+public class InformationTabFragment extends BaseFragment implements OnLoadmoreListener,
+        OnRefreshListener {
     public final static String TAG = "InformationTabFragment";
     @ViewInject(R.id.header)
     ClassicsHeader header;

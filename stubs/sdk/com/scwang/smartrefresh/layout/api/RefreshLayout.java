@@ -3,14 +3,14 @@
 // com.scwang.smartrefresh.layout.SmartRefreshLayout.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.b.a;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /** A layout that refreshes when its content is pulled down and loads more when pulled up. */
 public interface RefreshLayout {
-    RefreshLayout setOnRefreshListener(c listener);
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
-    RefreshLayout setOnLoadmoreListener(a listener);
+    RefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener);
 
     /** Ends the refresh started by a pull down. */
     RefreshLayout finishRefresh();
