@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pelvirel.base.BaseActivity;
 import com.pelvirel.update.DialogUtils;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  *调用微信SDK，然后关闭对话框。
@@ -17,7 +18,7 @@ class ConversationShareWeChatClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
       // The dialog is dismissed only after this call returns; if it throws, the dialog stays open.
-      com.tencent.a.a.f.c.a(BaseActivity.context, "YOUR_WECHAT_APP_ID").b();
+      WXAPIFactory.createWXAPI(BaseActivity.context, "YOUR_WECHAT_APP_ID").openWXApp();
       DialogUtils.dismissDialog();
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pelvirel.base.BaseActivity;
 import com.pelvirel.update.DialogUtils;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信点击监听
@@ -20,7 +21,7 @@ class AboutWeChatShareListener implements View.OnClickListener {
     public void onClick(View view) {
         // The open dialog is closed first, then the call below runs with the shared context.
         DialogUtils.dismissDialog();
-        com.tencent.a.a.f.c.a(BaseActivity.context, "WECHAT_APP_ID").b();
+        WXAPIFactory.createWXAPI(BaseActivity.context, "WECHAT_APP_ID").openWXApp();
     }
 
 }

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -93,7 +95,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void showsServiceAndVersionAndItsLinksWork() {
+    public void showsServiceAndVersionAndItsLinksWork() throws Exception {
         loggedInAs("13900091001", null);
         AboutActivity about = openAbout("1.1.0");
         assertEquals("400-600-1234", text(about, R.id.textServicesPhone));
@@ -113,6 +115,11 @@ public class AboutActivityTest {
         ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         PackageInfo info = new PackageInfo();
         info.packageName = weChat.getPackageName();
+        // signed with the certificate that the WeChat SDK checks before it opens the app
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        info.signatures = new Signature[] {new Signature((String) certificate.get(null))};
         shadowOf(app.getPackageManager()).installPackage(info);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
