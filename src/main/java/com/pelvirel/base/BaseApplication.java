@@ -39,15 +39,15 @@ public class BaseApplication extends Application {
     public static boolean isLoggedIn;
     public static boolean isInForeground;
     /** The count of IM messages received and not read yet. */
-    public static int versionCode;
+    public static int unreadMessageCount;
     /** The user's city name (the news and questions are of this city). */
-    public static String province;
+    public static String cityName;
     /** The service phone for problems with verify codes (the base info's getCheckCodePhone). */
-    public static String district;
+    public static String checkCodePhone;
     /** The user's balance and the money the current month needs (the my page offers a recharge below it). */
-    public static double latitude, longitude;
+    public static double balance, currentMonthMoney;
     /** Seconds after the last chat message within which a reply goes to that message's partner. */
-    public static long requestTimeout = 1800;
+    public static long replyWindowSeconds = 1800;
     static final List<Activity> activities = new ArrayList<>();
 
     @Override
@@ -71,12 +71,12 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * The unread count of the counselor chat changed (versionCode, kept here): a received message
+     * The unread count of the counselor chat changed (unreadMessageCount, kept here): a received message
      * added one, opening the chat cleared it, or it was counted again from the IM conversations.
      */
     @Subscribe
     public void onUnreadCountChanged(ConstantsState.EventBusMsgWhatEnum what) {
-        MLog.i("BaseApplication", what + " unread = " + versionCode);
+        MLog.i("BaseApplication", what + " unread = " + unreadMessageCount);
     }
 
     public static String getPersonalToken() {
@@ -118,7 +118,7 @@ public class BaseApplication extends Application {
         setPersonalToken(null);
         prefs.setLoginPwd(null);
         isLoggedIn = false;
-        latitude = longitude = 0;
+        balance = currentMonthMoney = 0;
         UserInfoManager.getInstance().clear();
         daoSession.getDtoRYTokenDao().deleteAll();
         RongYunManager.getInstance().disconnect2();

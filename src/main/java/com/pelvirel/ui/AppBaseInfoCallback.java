@@ -31,7 +31,7 @@ class AppBaseInfoCallback extends ApiCallback<DtoAppBaseInfo> {
         BaseApplication.prefs.setKefuWeixin(info.serviceWeiXin);
         BaseApplication.prefs.setImageUrl(info.imgUrl);
         BaseApplication.prefs.setImageCmsUrl(info.cmsImageUrl);
-        BaseApplication.district = info.getCheckCodePhone;
+        BaseApplication.checkCodePhone = info.getCheckCodePhone;
         if (info.version != null) {
             VersionManager.getInstance().save(info.version);
         }

@@ -24,8 +24,8 @@ class BalanceCallback extends ApiCallback<DtoMoneyAccount> {
     public void onSuccessResult(DtoResult result) {
         DtoMoneyAccount account = (DtoMoneyAccount) result.dataObject;
         if (account != null) {
-            BaseApplication.latitude = account.balance;
-            BaseApplication.longitude = account.currorcextMoney;
+            BaseApplication.balance = account.balance;
+            BaseApplication.currentMonthMoney = account.currorcextMoney;
             mainActivity.onBalanceLoaded();
         }
     }

@@ -57,10 +57,10 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
         // The user's city: the one the home page shows (35).
-        if (TextUtils.isEmpty(BaseApplication.province)) {
+        if (TextUtils.isEmpty(BaseApplication.cityName)) {
             EntityNewCity city = new CitiesDatabase(this).queryCity(35, "");
             if (city != null)
-                BaseApplication.province = city.Name;
+                BaseApplication.cityName = city.Name;
         }
         fragments = Arrays.<Fragment>asList(new HomeFragment(), new InformationFragment(), new MyPageFragment());
         tags = Arrays.asList(HomeFragment.TAG, InformationFragment.TAG, MyPageFragment.TAG);

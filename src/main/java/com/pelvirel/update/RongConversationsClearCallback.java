@@ -26,7 +26,7 @@ class RongConversationsClearCallback extends RongIMClient.ResultCallback<List<Co
                         conversation.getTargetId());
             }
         }
-        BaseApplication.versionCode = 0;
+        BaseApplication.unreadMessageCount = 0;
         EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.updateRongYunUnreadMsgCount);
     }
 

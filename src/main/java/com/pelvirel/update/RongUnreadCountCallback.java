@@ -26,7 +26,7 @@ class RongUnreadCountCallback extends RongIMClient.ResultCallback<List<Conversat
                 unread += conversation.getUnreadMessageCount();
             }
         }
-        BaseApplication.versionCode = unread;
+        BaseApplication.unreadMessageCount = unread;
         EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.updateRongYunUnreadMsgCount);
     }
 

@@ -95,7 +95,7 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
         EntityRongYunMsg entityRongYunMsg = new EntityRongYunMsg();
         entityRongYunMsg.message = message;
         EventBus.getDefault().post(entityRongYunMsg);
-        BaseApplication.versionCode++;
+        BaseApplication.unreadMessageCount++;
         EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.updateRongYunUnreadMsgCount);
         return false;
     }

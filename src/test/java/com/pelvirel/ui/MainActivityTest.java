@@ -44,13 +44,13 @@ public class MainActivityTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                         .setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0);
         assertEquals(MainActivity.class.getName(), launchers.get(0).activityInfo.name);
-        BaseApplication.province = null;
+        BaseApplication.cityName = null;
         AppConfig.screenWidth = 0;
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(activity, MainActivity.mainActivity);
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, AppConfig.screenWidth, 0);
-        assertEquals("北京", BaseApplication.province);
+        assertEquals("北京", BaseApplication.cityName);
         waitUntil(() -> VersionManager.getInstance().getVersion() != null);
         assertEquals("1.1.0", VersionManager.getInstance().getVersion().version);
         assertEquals("400-600-1234", BaseApplication.prefs.getKefuPhone());
@@ -58,7 +58,7 @@ public class MainActivityTest {
         assertEquals("800012345", BaseApplication.prefs.getKefuQq());
         assertEquals(server.url() + "/", BaseApplication.prefs.getImageCmsUrl());
         assertEquals(server.url() + "/", BaseApplication.prefs.getImageUrl());
-        assertEquals("106900001234", BaseApplication.district);
+        assertEquals("106900001234", BaseApplication.checkCodePhone);
         // the stored base info keeps its version
         BaseApplication.daoSession.getDtoAppBaseInfoDao().detachAll();
         BaseApplication.daoSession.getEntityVersionDao().detachAll();

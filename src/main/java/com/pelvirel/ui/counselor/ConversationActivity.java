@@ -652,7 +652,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
         RongYunManager.getInstance().loadConversations();
         presenter = new ConversationHelper(this);
         gson = new Gson();
-        sessionId = BaseApplication.requestTimeout;
+        sessionId = BaseApplication.replyWindowSeconds;
 
         // The handler runs on the main looper, so all recording UI updates happen on the UI
         // thread.

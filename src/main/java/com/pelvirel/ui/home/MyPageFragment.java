@@ -170,17 +170,17 @@ public class MyPageFragment extends BaseFragment {
     }
 
     /**
-     * Shows the pay button when BaseApplication.latitude is below BaseApplication.longitude.
-     * Otherwise it shows latitude formatted with the "元" suffix.
+     * Shows the pay button when BaseApplication.balance is below BaseApplication.currentMonthMoney.
+     * Otherwise it shows balance formatted with the "元" suffix.
      */
     private void setMessageInfo() {
-        if (BaseApplication.latitude < BaseApplication.longitude) {
+        if (BaseApplication.balance < BaseApplication.currentMonthMoney) {
             btnPay.setVisibility(View.VISIBLE);
             textMoney.setVisibility(View.GONE);
         } else {
             btnPay.setVisibility(View.GONE);
             textMoney.setVisibility(View.VISIBLE);
-            balanceCount = NumberUtils.formatFloatNumber(BaseApplication.latitude) + "元";
+            balanceCount = NumberUtils.formatFloatNumber(BaseApplication.balance) + "元";
             textMoney.setText(balanceCount);
         }
     }

@@ -125,7 +125,7 @@ public class PersonBindPhoneActivity extends BaseActivity {
                 try {
                     // ACTION_DIAL only opens the dialer with the number filled in. Any failure to
                     // start it is caught and shown as a message.
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.district)));
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.checkCodePhone)));
                 } catch (Exception e) {
                     MLog.i("用户验证手机页面", "onClick e = " + e);
                     DialogUtils.showMessage(context, "未获取到客服电话,请稍后重试!");

@@ -112,7 +112,7 @@ public class PersonSetEmailActivity extends BaseActivity {
                 try {
                     // Dialing throws when no app handles the intent. The dialog is shown instead
                     // of the exception escaping.
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.district)));
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.checkCodePhone)));
                 } catch (Exception e) {
                     MLog.i("PersonBindEmailActivity", "onClick e = " + e);
                     DialogUtils.showMessageDialog(context, "未获取到客服电话,请稍后重试!");//弹出提示框

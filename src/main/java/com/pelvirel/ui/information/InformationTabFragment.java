@@ -171,7 +171,7 @@ public class InformationTabFragment extends BaseFragment implements OnLoadmoreLi
         informationListList.add(new ArrayList<EntityInformationList>());
         pageIndexList[3] = pageIndexList[2] = pageIndexList[1] = pageIndexList[0] = 1;
         // cityId stays 0 when the province is not found.
-        EntityNewCity entityCities = operateCitiesDatabase.queryCity(0, BaseApplication.province);
+        EntityNewCity entityCities = operateCitiesDatabase.queryCity(0, BaseApplication.cityName);
         if (entityCities != null) {
             cityId = entityCities.ID;
         }

@@ -71,7 +71,7 @@ public class QuestionFragment extends BaseFragment implements PullToRefreshView.
     protected void initData() {
         subTag = TAG;
         // defaultCityID stays 0 when the province is not found.
-        EntityNewCity entityCities = new CitiesDatabase(context).queryCity(0, BaseApplication.province);
+        EntityNewCity entityCities = new CitiesDatabase(context).queryCity(0, BaseApplication.cityName);
         if (entityCities != null) {
             defaultCityID = entityCities.ID;
         }

@@ -233,13 +233,13 @@ public class ConversationActivityTest {
         im.sendMessage(Conversation.ConversationType.PRIVATE, "9001", VoiceMessage.obtain(Uri.fromFile(clip), 4), null, null, null, null);
         waitUntil(() -> stored().size() == 3);
         String url = new JSONObject((String) stored().get(1).get("content")).getString("imageUri");
-        int received = BaseApplication.versionCode;
+        int received = BaseApplication.unreadMessageCount;
         server.sendFromCounselor(userImId, "RC:ImgMsg", new JSONObject().put("content", base64(picture)).put("imageUri", url).toString());
         server.sendFromCounselor(userImId, "RC:VcMsg", new JSONObject().put("content", base64(clip)).put("duration", 3).toString());
         for (int i = 1; i <= 20; i++) {
             server.sendFromCounselor(userImId, "RC:TxtMsg", "{\"content\":\"第" + i + "条\"}");
         }
-        waitUntil(() -> BaseApplication.versionCode == received + 22);
+        waitUntil(() -> BaseApplication.unreadMessageCount == received + 22);
 
         ConversationActivity activity = open(from);
         assertEquals(20, activity.messageAdapter.getCount());
@@ -373,13 +373,13 @@ public class ConversationActivityTest {
         assertEquals("安心助手顾问", activity.presenter.messages.get(0).message.getObjectName());
 
         close();
-        waitUntil(() -> BaseApplication.versionCode == 0);
+        waitUntil(() -> BaseApplication.unreadMessageCount == 0);
         server.sendFromCounselor(userImId, "RC:TxtMsg", "{\"content\":\"请补充材料\"}");
-        waitUntil(() -> BaseApplication.versionCode == 1);
+        waitUntil(() -> BaseApplication.unreadMessageCount == 1);
         assertEquals(1, unread());
 
         ConversationActivity again = open(from);
-        waitUntil(() -> BaseApplication.versionCode == 0);
+        waitUntil(() -> BaseApplication.unreadMessageCount == 0);
         assertEquals(0, unread());
         assertEquals(2, again.messageAdapter.getCount());
         assertEquals("请补充材料", text(again, 1));
@@ -458,10 +458,10 @@ public class ConversationActivityTest {
     @Test
     public void showsAndLongPressesHistoryOfOtherKindsAndWithoutContent() {
         Activity from = logIn("13900050009");
-        int received = BaseApplication.versionCode;
+        int received = BaseApplication.unreadMessageCount;
         server.sendFromCounselor(userImId, "RC:ImgMsg", "{\"imageUri\":\"http://127.0.0.1:9/none.jpg\"}");
         server.sendFromCounselor(userImId, "RC:InfoNtf", "{\"message\":\"顾问已接入\"}");
-        waitUntil(() -> stored().size() == 2 && BaseApplication.versionCode == received + 1);
+        waitUntil(() -> stored().size() == 2 && BaseApplication.unreadMessageCount == received + 1);
         ConversationActivity activity = open(from);
         assertEquals(2, activity.messageAdapter.getCount());
         assertEquals(RECEIVE_TEXT, activity.messageAdapter.getItemViewType(1));

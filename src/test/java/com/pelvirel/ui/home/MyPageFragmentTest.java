@@ -113,7 +113,7 @@ public class MyPageFragmentTest {
         // back on the main screen (single task): the balance and the month's due money (an unpaid
         // payment notice) come from the server
         server.addPaymentNotice(Orders.addOrder("101", "补缴"), "补缴服务费", Collections.singletonMap("服务费", 50.0));
-        BaseApplication.latitude = BaseApplication.longitude = 0;
+        BaseApplication.balance = BaseApplication.currentMonthMoney = 0;
         controller.pause().resume();
         assertEquals("139****8101", text(R.id.textLoginName));
         assertEquals("0.00元", text(R.id.textMoney));
