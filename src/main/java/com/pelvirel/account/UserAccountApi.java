@@ -42,10 +42,10 @@ import java.util.Map;
  */
 public class UserAccountApi extends ApiRequestManager {
     public static String TAG = UserAccountApi.class.getSimpleName();
-    public static int PARAM_TYPE_1 = 1;
-    public static int PARAM_TYPE_2 = 2;
-    public static int PARAM_TYPE_3 = 3;
-    public static int PARAM_TYPE_4 = 4;
+    public static int SEND_TYPE_BIND_PHONE = 1;
+    public static int SEND_TYPE_EMAIL = 2;
+    public static int SEND_TYPE_RESET_PASSWORD = 3;
+    public static int SEND_TYPE_CHANGE_PHONE = 4;
     public static int PARAM_TYPE_11 = 11;
     public static int PARAM_TYPE_6 = 6;
     private static UserAccountApi instance;
@@ -82,7 +82,7 @@ public class UserAccountApi extends ApiRequestManager {
      * @param password                 密码
      * @param resultCallback
      */
-    public void register(String mobile, String password,  String mcodeonbyte,
+    public void register(String mobile, String password,  String smallCategory,
                          final ApiCallback<DtoGeneral> resultCallback) {
         String passwordMD5 = MD5Utils.MD5To32(password);
 
@@ -95,7 +95,7 @@ public class UserAccountApi extends ApiRequestManager {
             params.add(new MKeyValue("mobilePhone", mobile));
 
         params.add(new MKeyValue("password", passwordMD5));
-        params.add(new MKeyValue("smallCategory", mcodeonbyte));
+        params.add(new MKeyValue("smallCategory", smallCategory));
 
         get(ConstantsApiType.DOT_NET_API, "base_UnifiedRegister", params, resultCallback, DtoGeneral.class);
     }
@@ -350,11 +350,11 @@ public class UserAccountApi extends ApiRequestManager {
      * @param resultCallback
      */
     public void resetPassword(String mobile, String verifyCode, String newPwd, final ApiCallback resultCallback) {
-        String possword = MD5Utils.MD5To32(newPwd);
+        String newPasswordMD5 = MD5Utils.MD5To32(newPwd);
         List<MKeyValue> params = new ArrayList<MKeyValue>();
         params.add(new MKeyValue("mobile", mobile));
         params.add(new MKeyValue("verifycode", verifyCode));
-        params.add(new MKeyValue("newpwd", possword));
+        params.add(new MKeyValue("newpwd", newPasswordMD5));
         get(ConstantsApiType.DOT_NET_API, "user_resetpwd", params, resultCallback, null);
     }
 

@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
                         new AccountStepCallback(this, "注册成功，请登录"));
                 break;
             case R.id.btnSendCode:
-                UserAccountApi.getInstance().sendVerifyCode(UserAccountApi.PARAM_TYPE_3, phone,
+                UserAccountApi.getInstance().sendVerifyCode(UserAccountApi.SEND_TYPE_RESET_PASSWORD, phone,
                         new AccountStepCallback(this, "验证码已发送"));
                 break;
             case R.id.btnResetPwd:

@@ -46,8 +46,8 @@ public class PersonBindPhoneActivity extends BaseActivity {
     String phoneNumber;//传过来的手机号,如果存在就说明是更换绑定的手机号
     private String channel;//渠道号
     /**
-     * true means the first-bind flow: the register code is checked on submit, and PARAM_TYPE_1 is
-     * used when sending the code.
+     * true means the first-bind flow: the register code is checked on submit, and
+     * SEND_TYPE_BIND_PHONE is used when sending the code.
      */
     private boolean isBindMode = false;
 
@@ -145,7 +145,7 @@ public class PersonBindPhoneActivity extends BaseActivity {
         countDownTimer.start();
         // The customer service tip is only shown once a code has been requested.
         tipsButton.setVisibility(View.VISIBLE);
-        int paramType = isBindMode ? UserAccountApi.PARAM_TYPE_1 : UserAccountApi.PARAM_TYPE_4;
+        int paramType = isBindMode ? UserAccountApi.SEND_TYPE_BIND_PHONE : UserAccountApi.SEND_TYPE_CHANGE_PHONE;
         UserAccountApi.getInstance().sendVerifyCode(paramType, phoneNumber, new SendBindCodeCallback(this, context));
     }
 

@@ -130,7 +130,7 @@ public class PersonSetEmailActivity extends BaseActivity {
         countDownTimer = new SendCodeCountDownTimer(60*1000, 1000, sendAgainButton, getResources());
         countDownTimer.start();
         tipsButton.setVisibility(View.VISIBLE);
-        UserAccountApi.getInstance().sendVerifyCode(UserAccountApi.PARAM_TYPE_2,email, new SendEmailCodeCallback(this, context));
+        UserAccountApi.getInstance().sendVerifyCode(UserAccountApi.SEND_TYPE_EMAIL,email, new SendEmailCodeCallback(this, context));
     }
 
     /**
