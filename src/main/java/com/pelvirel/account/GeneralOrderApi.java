@@ -82,16 +82,16 @@ public class GeneralOrderApi extends ApiRequestManager {
     /**
      * 获取订单消息列表
      */
-    public void getOrderMessageList(String orderId, int ind, String lId, ApiCallback<DtoGeneralOrderMessageList> apiCallback) {
+    public void getOrderMessageList(String orderId, int pageIndex, String lastId, ApiCallback<DtoGeneralOrderMessageList> apiCallback) {
         if (checkLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> keyValues = new ArrayList<>();
             keyValues.add(new MKeyValue("orderId", orderId));
-            // Page 1 is requested by pageIndex. Any other ind switches to cursor paging by lId,
-            // the id of the last message already loaded, and ind itself is not sent.
-            if (ind == 1) {
-                keyValues.add(new MKeyValue("pageIndex", String.valueOf(ind)));
+            // Page 1 is requested by pageIndex. Any other pageIndex switches to cursor paging by
+            // lastId, the id of the last message already loaded, and pageIndex itself is not sent.
+            if (pageIndex == 1) {
+                keyValues.add(new MKeyValue("pageIndex", String.valueOf(pageIndex)));
             } else {
-                keyValues.add(new MKeyValue("lastId", lId));
+                keyValues.add(new MKeyValue("lastId", lastId));
             }
             // The page size is fixed at 10 for every paged request in this class.
             keyValues.add(new MKeyValue("pageCount", String.valueOf(10)));
@@ -102,11 +102,11 @@ public class GeneralOrderApi extends ApiRequestManager {
     /**
      * 添加订单文字沟通消息记录
      */
-    public void addOrderRecordContent(String orderId, String cont, ApiCallback<DtoGeneralOrderOtherInfo> apiCallback) {
+    public void addOrderRecordContent(String orderId, String content, ApiCallback<DtoGeneralOrderOtherInfo> apiCallback) {
         if (checkLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> keyValues = new ArrayList<>();
             keyValues.add(new MKeyValue("orderId", orderId));
-            keyValues.add(new MKeyValue("content", cont));
+            keyValues.add(new MKeyValue("content", content));
             get(ConstantsApiType.JAVA_API, "orderCommunicationRecordContentAdd", keyValues, apiCallback, DtoGeneralOrderOtherInfo.class);
         }
     }
@@ -131,13 +131,13 @@ public class GeneralOrderApi extends ApiRequestManager {
     /**
      * 获取订单附件列表
      */
-    public void getOrderFileList(String orderId, int ind, ApiCallback<DtoGeneralOrderRelatedFileList> apiCallback) {
+    public void getOrderFileList(String orderId, int pageIndex, ApiCallback<DtoGeneralOrderRelatedFileList> apiCallback) {
         if (checkLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> keyValues = new ArrayList<>();
             keyValues.add(new MKeyValue("orderId", orderId));
-            // ind is sent as given with no check, so its numbering base is whatever the server
-            // expects.
-            keyValues.add(new MKeyValue("pageIndex", String.valueOf(ind)));
+            // pageIndex is sent as given with no check, so its numbering base is whatever the
+            // server expects.
+            keyValues.add(new MKeyValue("pageIndex", String.valueOf(pageIndex)));
             keyValues.add(new MKeyValue("pageCount", String.valueOf(10)));
             get(ConstantsApiType.JAVA_API, "orderCommunicationRecordFileList", keyValues, apiCallback, DtoGeneralOrderRelatedFileList.class);
         }
@@ -146,11 +146,11 @@ public class GeneralOrderApi extends ApiRequestManager {
     /**
      * 获取订单付款记录列表
      */
-    public void getOrderPaymentRecordList(String orderId, int ind, ApiCallback<DtoGeneralOrderPaymentRecordList> apiCallback) {
+    public void getOrderPaymentRecordList(String orderId, int pageIndex, ApiCallback<DtoGeneralOrderPaymentRecordList> apiCallback) {
         if (checkLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> keyValues = new ArrayList<>();
             keyValues.add(new MKeyValue("orderId", orderId));
-            keyValues.add(new MKeyValue("pageIndex", String.valueOf(ind)));
+            keyValues.add(new MKeyValue("pageIndex", String.valueOf(pageIndex)));
             keyValues.add(new MKeyValue("pageCount", String.valueOf(10)));
             get(ConstantsApiType.JAVA_API, "orderCommunicationRecordPaymentList", keyValues, apiCallback, DtoGeneralOrderPaymentRecordList.class);
         }
@@ -159,11 +159,11 @@ public class GeneralOrderApi extends ApiRequestManager {
     /**
      * 获取订单结果列表
      */
-    public void getOrderResultList(String orderId, int ind, ApiCallback<DtoGeneralOrderResultList> apiCallback) {
+    public void getOrderResultList(String orderId, int pageIndex, ApiCallback<DtoGeneralOrderResultList> apiCallback) {
         if (checkLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> keyValues = new ArrayList<>();
             keyValues.add(new MKeyValue("orderId", orderId));
-            keyValues.add(new MKeyValue("pageIndex", String.valueOf(ind)));
+            keyValues.add(new MKeyValue("pageIndex", String.valueOf(pageIndex)));
             keyValues.add(new MKeyValue("pageCount", String.valueOf(10)));
             get(ConstantsApiType.JAVA_API, "orderCommunicationRecordResultList", keyValues, apiCallback, DtoGeneralOrderResultList.class);
         }
@@ -225,10 +225,10 @@ public class GeneralOrderApi extends ApiRequestManager {
     /**
      * 订单付款状态
      */
-    public void getOrderPaymentStatus(String orderId, ApiCallback<DtoGeneralOrderPaymentStatus> apiCallback) {
+    public void getOrderPaymentStatus(String paymentId, ApiCallback<DtoGeneralOrderPaymentStatus> apiCallback) {
         if (checkLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> keyValues = new ArrayList<>();
-            keyValues.add(new MKeyValue("paymentId", orderId));
+            keyValues.add(new MKeyValue("paymentId", paymentId));
             get(ConstantsApiType.JAVA_API, "orderPaymentStatusMod", keyValues, apiCallback, DtoGeneralOrderPaymentStatus.class);
         }
     }
@@ -247,7 +247,7 @@ public class GeneralOrderApi extends ApiRequestManager {
     /**
      * 获取订单列表
      */
-    public void getOrderList(String productId, int ind, ApiCallback<DtoGeneralOrderList> apiCallback) {
+    public void getOrderList(String productId, int pageIndex, ApiCallback<DtoGeneralOrderList> apiCallback) {
         if (checkLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> keyValues = new ArrayList<>();
             // A null, empty or "0" productId means no product filter. The key is left out and
@@ -255,7 +255,7 @@ public class GeneralOrderApi extends ApiRequestManager {
             if (!TextUtils.isEmpty(productId) && !TextUtils.equals(productId, "0")) {
                 keyValues.add(new MKeyValue("productId", productId));
             }
-            keyValues.add(new MKeyValue("pageIndex", String.valueOf(ind)));
+            keyValues.add(new MKeyValue("pageIndex", String.valueOf(pageIndex)));
             keyValues.add(new MKeyValue("pageCount", String.valueOf(10)));
             get(ConstantsApiType.JAVA_API, "orderListForApp", keyValues, apiCallback, DtoGeneralOrderList.class);
         }

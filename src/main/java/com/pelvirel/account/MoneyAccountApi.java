@@ -44,19 +44,19 @@ public class MoneyAccountApi extends ApiRequestManager {
     /**
      * 获取指定条数的资金记录
      *
-     * @param ind  位置
+     * @param begin 位置
      * @param type 资金变动类型
      */
-    public void getMoneyAccountRecords(int ind, int type, ApiCallback<DtoMoneyAccount> apiCallback) {
+    public void getMoneyAccountRecords(int begin, int type, ApiCallback<DtoMoneyAccount> apiCallback) {
         if (checkLogin((Activity) BaseActivity.context)) {
             // A start position of 0 is moved to 1, so 0 and 1 fetch the same first 10 records. Any
             // other value, including a negative one, is sent unchanged.
-            if (ind == 0) {
-                ind = 1;
+            if (begin == 0) {
+                begin = 1;
             }
             List<MKeyValue> keyValues = new ArrayList<>();
             keyValues.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
-            keyValues.add(new MKeyValue("begin", String.valueOf(ind)));
+            keyValues.add(new MKeyValue("begin", String.valueOf(begin)));
             keyValues.add(new MKeyValue("limit", String.valueOf(10)));
             // type is sent unchanged as businessType.
             keyValues.add(new MKeyValue("businessType", String.valueOf(type)));
@@ -89,15 +89,15 @@ public class MoneyAccountApi extends ApiRequestManager {
     /**
      * 获取用户红包记录
      */
-    public void getRedPacketList(int ind, ApiCallback<DtoMoneyAccountRedPackage> apiCallback) {
+    public void getRedPacketList(int begin, ApiCallback<DtoMoneyAccountRedPackage> apiCallback) {
         if (checkLogin((Activity) BaseActivity.context)) {
             // Same rule as getMoneyAccountRecords: 0 is treated as 1.
-            if (ind == 0) {
-                ind = 1;
+            if (begin == 0) {
+                begin = 1;
             }
             List<MKeyValue> keyValues = new ArrayList<>();
             keyValues.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
-            keyValues.add(new MKeyValue("begin", String.valueOf(ind)));
+            keyValues.add(new MKeyValue("begin", String.valueOf(begin)));
             keyValues.add(new MKeyValue("limit", String.valueOf(10)));
             get(ConstantsApiType.DOT_NET_API, "fm_UserRedPacketsList", keyValues, apiCallback, DtoMoneyAccountRedPackage.class);
         }
