@@ -82,9 +82,9 @@ public class RechargeApi extends ApiRequestManager {
             // Amounts are sent as whole hundredths. d * 100 is formatted with no decimals using
             // DecimalFormat's default HALF_EVEN rounding, so "1.5" becomes 150 and "0.125" becomes
             // 12, not 13.
-            keyValues.add(new MKeyValue("total_fee", String.valueOf(new DecimalFormat("0").format(d * 100))));
+            keyValues.add(new MKeyValue("total_fee", new DecimalFormat("0").format(d * 100)));
             // fee is scaled the same way but is not checked, so a fee of 0 is sent as "0".
-            keyValues.add(new MKeyValue("poundage_fee", String.valueOf(new DecimalFormat("0").format(fee * 100))));
+            keyValues.add(new MKeyValue("poundage_fee", new DecimalFormat("0").format(fee * 100)));
             get(ConstantsApiType.DOT_NET_API, "pay_aliRecharge", keyValues, apiCallback, DtoGeneral.class);
         }
     }
@@ -114,8 +114,8 @@ public class RechargeApi extends ApiRequestManager {
 
             List<MKeyValue> keyValues = new ArrayList<>();
             keyValues.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
-            keyValues.add(new MKeyValue("total_fee", String.valueOf(new DecimalFormat("0").format(d * 100))));
-            keyValues.add(new MKeyValue("poundage_fee", String.valueOf(new DecimalFormat("0").format(fee * 100))));
+            keyValues.add(new MKeyValue("total_fee", new DecimalFormat("0").format(d * 100)));
+            keyValues.add(new MKeyValue("poundage_fee", new DecimalFormat("0").format(fee * 100)));
             get(ConstantsApiType.DOT_NET_API, "pay_wxRecharge", keyValues, apiCallback, DtoGeneral.class);
         }
     }
@@ -146,8 +146,8 @@ public class RechargeApi extends ApiRequestManager {
 
             List<MKeyValue> keyValues = new ArrayList<>();
             keyValues.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
-            keyValues.add(new MKeyValue("total_fee", String.valueOf(new DecimalFormat("0").format(d * 100))));
-            keyValues.add(new MKeyValue("poundage_fee", String.valueOf(new DecimalFormat("0").format(fee * 100))));
+            keyValues.add(new MKeyValue("total_fee", new DecimalFormat("0").format(d * 100)));
+            keyValues.add(new MKeyValue("poundage_fee", new DecimalFormat("0").format(fee * 100)));
             get(ConstantsApiType.DOT_NET_API, "pay_unRecharge", keyValues, apiCallback, DtoGeneral.class);
         }
     }
