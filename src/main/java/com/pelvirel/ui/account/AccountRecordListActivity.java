@@ -1,6 +1,7 @@
 package com.pelvirel.ui.account;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -73,7 +74,7 @@ public class AccountRecordListActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         if (v.getId() == R.id.buttonReturn) {
             finish();
         }
