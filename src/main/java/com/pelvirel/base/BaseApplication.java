@@ -121,7 +121,7 @@ public class BaseApplication extends Application {
         balance = currentMonthMoney = 0;
         UserInfoManager.getInstance().clear();
         daoSession.getDtoRYTokenDao().deleteAll();
-        RongYunManager.getInstance().disconnect2();
+        RongYunManager.getInstance().disconnect();
         isInForeground = false;
         XGPushManager.unregisterPush(this);
     }

@@ -107,7 +107,7 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
      * @param msg      自定义消息
      * @return 是否发送成功, 如果未连接上融云服务, 则返回false
      */
-    public boolean sendMessage2(String targetId, MessageContent msg) {
+    public boolean sendMessage(String targetId, MessageContent msg) {
         MLog.i("RongYunUtils", " sendMessage() called with: targetId = [" + targetId + "], msg = [" + msg + "], status = [" + RongIMClient.getInstance().getCurrentConnectionStatus().getMessage() + "]");
 
         // When not connected, a reconnect is started and false is returned. The message is not
@@ -128,7 +128,7 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
         return true;
     }
 
-    public boolean sendImageMessage2(String targetId, String imgUrl, boolean sendOriginal) {
+    public boolean sendImageMessage(String targetId, String imgUrl, boolean sendOriginal) {
         if (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             DtoRYToken dtoRYToken =LoginTokenManager.getInstance().getToken();
             if (dtoRYToken != null && !TextUtils.isEmpty(dtoRYToken.rcToken)) {
@@ -161,7 +161,7 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
     /**
      * 融云断开连接
      */
-    public void disconnect2() {
+    public void disconnect() {
         // Disconnects only when CONNECTED; a connection that is still CONNECTING is left as it is.
         if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             RongIMClient.getInstance().disconnect();
@@ -173,7 +173,7 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
      * updateRyToken.
      */
     public void logout(int type) {
-        RongYunManager.getInstance().disconnect2();
+        RongYunManager.getInstance().disconnect();
         BaseApplication.isInForeground = false;
         CounselorNetwork.getInstance().updateRyToken(type, new TokenApiCallback(this, BaseApplication.instance));
     }

@@ -363,7 +363,7 @@ class ConversationHelper {
 
     /**
      * Text sends lock the send, picture and voice buttons. Here they are unlocked only when
-     * sendMessage2 returns false. Types other than the three listed are ignored.
+     * sendMessage returns false. Types other than the three listed are ignored.
      */
     private void sendMessageTo(MessageContent contentMessage, String type, String imgPath, String targetId) {
         if (type.equals("RC:Text")) {
@@ -372,7 +372,7 @@ class ConversationHelper {
             activity.moreButton.setClickable(false);
             activity.voiceButton.setClickable(false);
             if (!RongYunManager.getInstance()
-                    .sendMessage2(targetId, contentMessage)) {
+                    .sendMessage(targetId, contentMessage)) {
                 DialogUtils.showMessage(activity, "发送失败，请重试！");
                 activity.sendButton.setClickable(true);
                 activity.moreButton.setClickable(true);
@@ -381,10 +381,10 @@ class ConversationHelper {
             }
         } else if (type.equals("RC:ImgMsg")) {
             DialogUtils.showProgressDialog(activity, null, "正在发送...", true, null);
-            RongYunManager.getInstance().sendImageMessage2(targetId, imgPath, activity.useFullCheckBox.isChecked());
+            RongYunManager.getInstance().sendImageMessage(targetId, imgPath, activity.useFullCheckBox.isChecked());
         } else if (type.equals("RC:VocMsg")) {
             if (!RongYunManager.getInstance()
-                    .sendMessage2(targetId, contentMessage)) {
+                    .sendMessage(targetId, contentMessage)) {
                 DialogUtils.showMessage(activity, "发送失败，请稍后重试！");
             }
         }
