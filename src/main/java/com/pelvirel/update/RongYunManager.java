@@ -148,11 +148,11 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
     /**
      * 加载融云所有会话
      */
-    public void loadConversations() {
+    public void clearUnreadStatus() {
         RongIMClient.getInstance().getConversationList(new RongConversationsClearCallback(this));
     }
 
-    public void loadConversationList() {
+    public void loadUnreadCount() {
         RongIMClient.getInstance().getConversationList(new RongUnreadCountCallback(this));
     }
 

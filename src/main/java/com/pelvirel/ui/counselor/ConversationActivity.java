@@ -612,7 +612,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
     @Override
     protected void onPause() {
         super.onPause();
-        RongYunManager.getInstance().loadConversations();
+        RongYunManager.getInstance().clearUnreadStatus();
         // Playback stops when leaving the screen. The player is released only in onDestroy.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -624,7 +624,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RongYunManager.getInstance().loadConversations();
+        RongYunManager.getInstance().clearUnreadStatus();
         EventBus.getDefault().unregister(this);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -649,7 +649,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
             finish();
             return;
         }
-        RongYunManager.getInstance().loadConversations();
+        RongYunManager.getInstance().clearUnreadStatus();
         presenter = new ConversationHelper(this);
         gson = new Gson();
         sessionId = BaseApplication.replyWindowSeconds;
