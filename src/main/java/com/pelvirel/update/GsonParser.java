@@ -14,7 +14,7 @@ public class GsonParser<T> {
      * The target type is mapping<mapping>: the raw class is also its own single type argument.
      */
     @SuppressWarnings("rawtypes")
-    public T fromJson2(String str, Class mapping) {
+    public T fromJson(String str, Class mapping) {
         Gson gson = new Gson();
         Type type = createParameterizedType(mapping, mapping);
         return gson.fromJson(str,type);
