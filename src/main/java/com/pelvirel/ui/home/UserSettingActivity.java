@@ -183,7 +183,7 @@ public class UserSettingActivity extends BaseActivity {
     private void showPhotoChooser() {
         // The name comes from the current time, so each pick writes a new file. It is also saved
         // to prefs so getPhotoPath can recover it when the field is empty as the result arrives.
-        photoPath = AppConstants.PHOTO_PATH + DateUtils.getNowStringDate3() + ".jpg";
+        photoPath = AppConstants.PHOTO_PATH + DateUtils.getNowStringDate() + ".jpg";
         BaseApplication.prefs.savePhotoPath(photoPath);
         DialogUtils.showListDialog(context,"", new String[]{"手机拍照", "手机图库"}, new AvatarSourceClickListener(this));
     }

@@ -14,7 +14,7 @@ public class DateUtils {
     }
 
     /** Now as "yyyyMMddHHmmss", for file names. */
-    public static String getNowStringDate3() {
+    public static String getNowStringDate() {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
     }
 }

@@ -56,7 +56,7 @@ public class GetFileFromMobileUtils {
         if (!folder.isDirectory() && !folder.mkdirs()) {
             return false;
         }
-        File file = new File(folder, "IMG_" + DateUtils.getNowStringDate3() + ".jpg");
+        File file = new File(folder, "IMG_" + DateUtils.getNowStringDate() + ".jpg");
         cameraPath = file.getPath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uriFor(file));
