@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.pelvirel.R;
 import com.pelvirel.entity.EntityGeneralOrderFileList;
 import com.pelvirel.ui.generalorder.FileTypeHelper;
-import com.pelvirel.update.FileUtils2;
+import com.pelvirel.update.AppFileUtils;
 import com.pelvirel.update.ParseUtils;
 import com.pelvirel.update.ServiceDateUtils;
 import com.ralrovel.utils.view.AdapterHolder;
@@ -33,7 +33,7 @@ public class OrderFileAdapter extends MAdapter<EntityGeneralOrderFileList> {
     static void showFile(AdapterHolder holder, String fileName, String fileSize, String date) {
         FileTypeHelper.setFileIcon(fileName, (ImageView) holder.getView(R.id.imageFileIcon), false);
         holder.setText(R.id.textFileName, TextUtils.isEmpty(fileName) ? "未命名" : fileName);
-        holder.setText(R.id.textFileInfo, FileUtils2.formatFileSize((long) ParseUtils.parseNumber(fileSize))
+        holder.setText(R.id.textFileInfo, AppFileUtils.formatFileSize((long) ParseUtils.parseNumber(fileSize))
                 + "  " + ServiceDateUtils.getYyyyMMddHHmm(date));
     }
 }

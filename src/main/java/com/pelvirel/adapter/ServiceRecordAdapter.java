@@ -18,7 +18,7 @@ import com.pelvirel.base.BaseActivity;
 import com.pelvirel.base.BaseApplication;
 import com.pelvirel.entity.EntityGeneralOrderMessageList;
 import com.pelvirel.ui.generalorder.FileTypeHelper;
-import com.pelvirel.update.FileUtils2;
+import com.pelvirel.update.AppFileUtils;
 import com.pelvirel.update.ServiceDateUtils;
 
 import java.util.ArrayList;
@@ -270,7 +270,7 @@ public class ServiceRecordAdapter extends BaseAdapter {
             // NumberFormatException, which is logged and shown as "0B".
             try {
                 long fileLength = Long.parseLong(message.fileSize);
-                fileMeHolder.sizeView.setText(FileUtils2.formatFileSize(fileLength));
+                fileMeHolder.sizeView.setText(AppFileUtils.formatFileSize(fileLength));
             } catch (Exception e) {
                 MLog.e("CommunicationRecordAdapter", " getView e = " + e);
                 fileMeHolder.sizeView.setText("0B");
@@ -299,7 +299,7 @@ public class ServiceRecordAdapter extends BaseAdapter {
 
             try {
                 long fileLength = Long.parseLong(message.fileSize);
-                fileHolder.sizeView.setText(FileUtils2.formatFileSize(fileLength));
+                fileHolder.sizeView.setText(AppFileUtils.formatFileSize(fileLength));
             } catch (Exception e) {
                 MLog.e("CommunicationRecordAdapter", " getView e = " + e);
                 fileHolder.sizeView.setText("0B");

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.pelvirel.database.DatabaseVersionStore;
 import com.pelvirel.entity.EntityNewCity;
-import com.pelvirel.update.FileUtils2;
+import com.pelvirel.update.AppFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class CitiesDatabase {
     public CitiesDatabase(Context context) {
         File file = context.getDatabasePath(DatabaseVersionStore.DATABASE_NAME);
         file.getParentFile().mkdirs();
-        FileUtils2.copyAssetToFile(context, file, DatabaseVersionStore.DATABASE_NAME, DATABASE_VERSION);
+        AppFileUtils.copyAssetToFile(context, file, DatabaseVersionStore.DATABASE_NAME, DATABASE_VERSION);
         db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ralrovel.utils.utils.PermissionUtils;
 import com.pelvirel.update.DialogUtils;
-import com.pelvirel.update.FileUtils2;
+import com.pelvirel.update.AppFileUtils;
 
 /**
  * 图片保存监听
@@ -29,7 +29,7 @@ class SaveImageClickListener implements View.OnClickListener {
         boolean hasPermission = PermissionUtils.havePermission(helper.activity,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 33);
         if (hasPermission) {
-            String storePath = FileUtils2.cacheImage(imagePath);
+            String storePath = AppFileUtils.cacheImage(imagePath);
             // An empty path from cacheImage means the save failed.
             if (!TextUtils.isEmpty(storePath)) {
                 DialogUtils.showMessage(context, "保存成功" + storePath);

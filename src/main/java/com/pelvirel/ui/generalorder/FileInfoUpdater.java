@@ -3,7 +3,7 @@ package com.pelvirel.ui.generalorder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pelvirel.update.FileUtils2;
+import com.pelvirel.update.AppFileUtils;
 
 class FileInfoUpdater implements Runnable {
 	final FileSizeLoadTask task;
@@ -19,15 +19,15 @@ class FileInfoUpdater implements Runnable {
 		} else {
             task.activity.timeAndSizeView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(task.activity.remark)) {
-                task.activity.timeAndSizeView.setText(FileUtils2.formatFileSize(task.activity.fileTime));
+                task.activity.timeAndSizeView.setText(AppFileUtils.formatFileSize(task.activity.fileTime));
             } else if (task.activity.fileTime == 0) {
                 task.activity.timeAndSizeView.setText(task.activity.remark);
             } else {
                 task.activity.timeAndSizeView
-                        .setText(task.activity.remark + " " + FileUtils2.formatFileSize(task.activity.fileTime));
+                        .setText(task.activity.remark + " " + AppFileUtils.formatFileSize(task.activity.fileTime));
             }
         }
-		boolean cached = FileUtils2.isImageCached(task.activity.filePath);
+		boolean cached = AppFileUtils.isImageCached(task.activity.filePath);
 		if (!cached) {
 			task.activity.downloadButton.setVisibility(View.VISIBLE);
 			task.activity.progressBar.setVisibility(View.GONE);

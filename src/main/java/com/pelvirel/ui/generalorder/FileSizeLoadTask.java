@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralrovel.utils.utils.MLog;
 import com.umeng.analytics.MobclickAgent;
 import com.pelvirel.base.BaseActivity;
-import com.pelvirel.update.FileUtils2;
+import com.pelvirel.update.AppFileUtils;
 
 class FileSizeLoadTask implements Runnable {
 	final DownloadAndSeeDetailActivity activity;
@@ -17,7 +17,7 @@ class FileSizeLoadTask implements Runnable {
 	@Override
 	public void run() {
 		if (TextUtils.isEmpty(activity.fileSize) || TextUtils.equals(activity.fileSize, "0")) {
-			activity.fileTime = FileUtils2.getRemoteFileSize(activity.filePath);
+			activity.fileTime = AppFileUtils.getRemoteFileSize(activity.filePath);
 		} else {
 			try {
 				activity.fileTime = Long.parseLong(activity.fileSize);

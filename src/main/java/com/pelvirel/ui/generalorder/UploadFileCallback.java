@@ -7,7 +7,7 @@ import com.pelvirel.account.GeneralOrderApi;
 import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoResult;
 import com.pelvirel.dto.DtoUploadFile;
-import com.pelvirel.update.FileUtils2;
+import com.pelvirel.update.AppFileUtils;
 
 class UploadFileCallback extends ApiCallback<DtoUploadFile> {
 	final UploadFileForGeneralOrderActivity activity;
@@ -24,7 +24,7 @@ class UploadFileCallback extends ApiCallback<DtoUploadFile> {
 		String remark = activity.remarkInput.getText().toString().trim();
 		String fileSize;
 		try {
-			fileSize = String.valueOf(FileUtils2.getFileSizeByPath(activity.filePath));
+			fileSize = String.valueOf(AppFileUtils.getFileSizeByPath(activity.filePath));
 		} catch (Exception e) {
 			e.printStackTrace();
 			fileSize = "";

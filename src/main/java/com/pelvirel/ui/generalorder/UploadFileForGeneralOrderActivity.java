@@ -11,7 +11,7 @@ import com.pelvirel.account.GeneralOrderApi;
 import com.pelvirel.base.BaseActivity;
 import com.pelvirel.base.BaseApplication;
 import com.pelvirel.update.DialogUtils;
-import com.pelvirel.update.FileUtils2;
+import com.pelvirel.update.AppFileUtils;
 import com.pelvirel.view.MyEditText;
 import com.ralrovel.utils.utils.FileUtils;
 
@@ -56,7 +56,7 @@ public class UploadFileForGeneralOrderActivity extends BaseActivity {
         }
         File file = new File(filePath);
         fileNameText.setText(file.getName());
-        fileSizeText.setText(FileUtils2.formatFileSize(file.length()));
+        fileSizeText.setText(AppFileUtils.formatFileSize(file.length()));
         if (FileUtils.isPicture(filePath)) {
             BaseApplication.imageLoader.loadDrawable(fileImage, filePath);
         } else {

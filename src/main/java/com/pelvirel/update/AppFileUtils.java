@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 /**
  * 文件工具类
  */
-public class FileUtils2 {
+public class AppFileUtils {
     /**
      * Copies the asset over file unless file already exists and the stored database version reads
      * version. If reading the version throws, the asset is copied again.
