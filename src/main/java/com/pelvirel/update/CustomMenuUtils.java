@@ -75,7 +75,7 @@ public class CustomMenuUtils {
                         openInfoDetail(context, menu);
                         break;
                     case "Main_General_Business_Create":
-                        reported = hasValidParams(context, menu);
+                        reported = openGeneralServiceApplication(context, menu);
                         break;
                     case "Main_General_Business_Intro":
                         reported = detachGeneralIntroOrder(context, menu);
@@ -147,7 +147,7 @@ public class CustomMenuUtils {
         return false;
     }
 
-    private boolean hasValidParams(Context context, EntityMenu menu) {
+    private boolean openGeneralServiceApplication(Context context, EntityMenu menu) {
         EntityParams entityParams = parseParams(menu.params);
         if (entityParams != null) {
             String createUrl = entityParams.url;
