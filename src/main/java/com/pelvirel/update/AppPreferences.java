@@ -35,8 +35,7 @@ public class AppPreferences {
 
     //APP打开次数
     public int getAppOpenTime() {
-        int time = preferences.getInt("APP_OPEN_TIME", 0);
-        return time;
+        return preferences.getInt("APP_OPEN_TIME", 0);
     }
 
     //客服电话
@@ -98,8 +97,7 @@ public class AppPreferences {
     }
 
     public int getSpiderContactFlag() {
-        int flag = preferences.getInt("SPIDER_CONTACT_FLAG", 0);
-        return flag;
+        return preferences.getInt("SPIDER_CONTACT_FLAG", 0);
     }
 
     public void setSpiderContactFlag(int flag) {
@@ -109,8 +107,7 @@ public class AppPreferences {
 
     //用户名
     public String getUsername() {
-        String name = preferences.getString("USERNAME", null);
-        return name;
+        return preferences.getString("USERNAME", null);
     }
 
     public void setUsername(String name) {
@@ -181,8 +178,7 @@ public class AppPreferences {
      * 邮箱
      */
     public String getEmail() {
-        String email = preferences.getString("EMAIL", null);
-        return email;
+        return preferences.getString("EMAIL", null);
     }
 
     public void setEmail(String email) {
@@ -195,8 +191,7 @@ public class AppPreferences {
      */
     public int getEmailState() {
         // 0 is returned when no state has been saved.
-        int v = preferences.getInt("EMAIL_STATE", 0);
-        return v;
+        return preferences.getInt("EMAIL_STATE", 0);
     }
 
     public void setEmailState(int v) {
@@ -208,8 +203,7 @@ public class AppPreferences {
      * 企业Token
      */
     public String getEnterpriseToken() {
-        String token = preferences.getString("ENTERPRISE_TOKEN", null);
-        return token;
+        return preferences.getString("ENTERPRISE_TOKEN", null);
     }
 
     public void setEnterpriseToken(String token) {
@@ -226,8 +220,7 @@ public class AppPreferences {
      * 个人Token
      */
     public String getToken() {
-        String token = preferences.getString("TOKEN", null);
-        return token;
+        return preferences.getString("TOKEN", null);
     }
 
     public void setToken(String token) {
@@ -242,8 +235,7 @@ public class AppPreferences {
      * 图片路径
      */
     public String getImageUrl() {
-        String imgUrl = preferences.getString("IMAGE_URL", null);
-        return imgUrl;
+        return preferences.getString("IMAGE_URL", null);
     }
 
     public void setImageUrl(String imgUrl) {
@@ -256,8 +248,7 @@ public class AppPreferences {
      * 紧急联系电话
      */
     public String getUrgencyPhone() {
-        String phone = preferences.getString("URGENCY_PHONE", null);
-        return phone;
+        return preferences.getString("URGENCY_PHONE", null);
     }
 
     public void setUrgencyPhone(String phone) {
@@ -274,8 +265,7 @@ public class AppPreferences {
     }
 
     public String getOpenid() {
-        String openid=preferences.getString("OPENID",null);
-        return openid;
+        return preferences.getString("OPENID",null);
     }
 
     /**
@@ -288,16 +278,14 @@ public class AppPreferences {
 
     public int getThirdType(){
         // 0 is returned when no third-party type has been saved.
-        int type=preferences.getInt("THIRD_TYPE",0);
-        return type;
+        return preferences.getInt("THIRD_TYPE",0);
     }
 
     /**
      * CMS图片路径
      */
     public String getImageCmsUrl() {
-        String imgUrl = preferences.getString("IMAGE_CMS_URL", null);
-        return imgUrl;
+        return preferences.getString("IMAGE_CMS_URL", null);
     }
 
     public void setImageCmsUrl(String imgUrl) {
