@@ -351,8 +351,7 @@ public class VersionUpdater implements Handler.Callback {
                 int status = (Integer) msg.obj;
                 if (isDownloadActive(status)) {
                     MLog.e("CheckVersion", " onLoading 进行中------------- = 总数" + msg.arg2 + "进度" + msg.arg1);
-                    double totalSizeTemp = msg.arg2 / 1024.0 / 1024;
-                    double totalSize = NumberUtils.omit2DotAfterNumber(totalSizeTemp);// 总共有多少兆
+                    double totalSize = NumberUtils.omit2DotAfterNumber(msg.arg2 / 1024.0 / 1024);// 总共有多少兆
                     if (messageView != null && msg.arg2 > 0) {
                         messageView.setText("已下载" + NumberUtils.omit2DotAfterNumber(((double) msg.arg1 / msg.arg2) * 100) + "%，共" + totalSize + "M。");
                         MLog.i("CheckVersion", "handleMessagemsg.arg1/ msg.arg2 -->" + NumberUtils.omit2DotAfterNumber(((double) msg.arg1 / msg.arg2) * 100) + "共" + totalSize);
