@@ -64,7 +64,7 @@ public class InfoNotificationManager {
 	public void sendDownloadEndNotification(String tickerText, String contentTitle, int appIconRes, File file) {
 		// If the file does not exist, nothing is posted or cancelled.
 		if (file.exists()) {
-			notificationManager.cancel(1);
+			notificationManager.cancel(NOTIFICATION_DOWNLOADAPP_BEGIN);
 			// Tapping the notification fires the install intent built for the file.
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, IntentUtils.getInstallAppIntent(file),
 					0);
@@ -81,7 +81,7 @@ public class InfoNotificationManager {
 						.setSmallIcon(appIconRes).setWhen(System.currentTimeMillis()).build();
 
 			}
-			notificationManager.notify(0, notification);
+			notificationManager.notify(NOTIFICATION_DOWNLOADAPP_END, notification);
 		}
 	}
 
