@@ -57,7 +57,7 @@ public class MyOrderListActivity extends BaseActivity implements AutoListView.On
 
     @Override
     protected void initListener() {
-        listView.setOnItemClickListener(new OrderItemClickListener2(this));
+        listView.setOnItemClickListener(new MyOrderItemClickListener(this));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MyOrderListActivity extends BaseActivity implements AutoListView.On
 
 
     private void loadOrders() {
-        GeneralOrderApi.getInstance().getOrderList("0",pageNo, new OrderListCallback2(this,this));
+        GeneralOrderApi.getInstance().getOrderList("0",pageNo, new MyOrderListCallback(this,this));
     }
 
     final void onLoadSuccess(){

@@ -7,10 +7,10 @@ import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoGeneralOrderList;
 import com.pelvirel.dto.DtoResult;
 
-class OrderListCallback2 extends ApiCallback<DtoGeneralOrderList> {
+class MyOrderListCallback extends ApiCallback<DtoGeneralOrderList> {
     private final MyOrderListActivity activity;
 
-    OrderListCallback2(MyOrderListActivity activity, Context context) {
+    MyOrderListCallback(MyOrderListActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

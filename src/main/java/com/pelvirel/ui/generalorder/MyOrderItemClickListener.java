@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.pelvirel.base.BaseActivity;
 import com.pelvirel.entity.EntityGeneralOrderList;
 
-class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
+class MyOrderItemClickListener implements AdapterView.OnItemClickListener {
     final MyOrderListActivity activity;
 
-    OrderItemClickListener2(MyOrderListActivity activity) {
+    MyOrderItemClickListener(MyOrderListActivity activity) {
         this.activity = activity;
     }
 
