@@ -80,7 +80,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity
         textColor = ContextCompat.getColor(context, R.color.text_blue);
     }
 
-    public static void start2(Context context,String filePath,String filePreviewPath,
+    public static void start(Context context,String filePath,String filePreviewPath,
                               String fileName, String fileSize, String fileTime,
                               String remark)
     {

@@ -132,7 +132,7 @@ public class HandleResultListActivity extends BaseActivity implements AdapterVie
         List<EntityGeneralOrderFileList> fileItem=resultList.get(selectedIndex).fileItem;
         if(!ListUtils.isEmpty(fileItem)){
             EntityGeneralOrderFileList file=fileItem.get(position);
-            DownloadAndSeeDetailActivity.start2(context,file.filePath,"",file.fileName,file.fileSize,
+            DownloadAndSeeDetailActivity.start(context,file.filePath,"",file.fileName,file.fileSize,
                     file.uploadDate,file.fileRemark);
         }
     }

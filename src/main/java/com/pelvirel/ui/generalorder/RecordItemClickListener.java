@@ -32,7 +32,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         // becomes inert here.
         if (TextUtils.equals(record.recordType, "2")
                 && TextUtils.equals(record.fileIsDelete, "0")) {
-            DownloadAndSeeDetailActivity.start2(BaseActivity.context, record.filePath, record.imgPreviewPath, record.fileName, record.fileSize, record.updatedDate, record.fileRemark);
+            DownloadAndSeeDetailActivity.start(BaseActivity.context, record.filePath, record.imgPreviewPath, record.fileName, record.fileSize, record.updatedDate, record.fileRemark);
 
         } else if (TextUtils.equals(record.recordType, "3") && view.getTag() instanceof ServiceRecordAdapter.PaymentMessageHolder) {
             // A deleted payment row carries a DeletedMessageHolder and does nothing here. The

@@ -20,7 +20,7 @@ class RelatedFileClickListener implements AdapterView.OnItemClickListener {
         int index = position - activity.listView.getHeaderViewsCount();
         if (index >= 0 && index < activity.files.size()) {
             EntityGeneralOrderRelatedFileList file = activity.files.get(index);
-            DownloadAndSeeDetailActivity.start2(activity, file.filePath, file.imgPreviewPath, file.fileName,
+            DownloadAndSeeDetailActivity.start(activity, file.filePath, file.imgPreviewPath, file.fileName,
                     file.fileSize, file.uploadDate, file.fileRemark);
         }
     }

@@ -123,7 +123,7 @@ public class OrderPagesTest extends Orders {
         String orderId = addOrder("101", "补缴");
         SERVER.addResult(orderId, "已办理完成", "结果通知.pdf", PDF);
         String path = (String) records(orderId).get(0).get("filePath");
-        DownloadAndSeeDetailActivity.start2(RuntimeEnvironment.getApplication(), path, "", "结果通知.pdf",
+        DownloadAndSeeDetailActivity.start(RuntimeEnvironment.getApplication(), path, "", "结果通知.pdf",
                 String.valueOf(PDF.length), "2019-05-01 10:00:00", "已办理完成");
         DownloadAndSeeDetailActivity activity = Robolectric.buildActivity(DownloadAndSeeDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
