@@ -48,7 +48,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity
     String filePath;//对应的文件下载的地址
     private String fileName;
     String fileSize;//对应的文件大小
-    long fileTime;
+    long fileLength;
     private String fileSuffix;
     private String downloadDir;//对应的下载文件的本地路径
 

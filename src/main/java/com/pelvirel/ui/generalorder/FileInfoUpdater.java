@@ -14,17 +14,17 @@ class FileInfoUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		if (TextUtils.isEmpty(task.activity.remark) && task.activity.fileTime == 0) {
+		if (TextUtils.isEmpty(task.activity.remark) && task.activity.fileLength == 0) {
 			task.activity.timeAndSizeView.setVisibility(View.GONE);
 		} else {
             task.activity.timeAndSizeView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(task.activity.remark)) {
-                task.activity.timeAndSizeView.setText(AppFileUtils.formatFileSize(task.activity.fileTime));
-            } else if (task.activity.fileTime == 0) {
+                task.activity.timeAndSizeView.setText(AppFileUtils.formatFileSize(task.activity.fileLength));
+            } else if (task.activity.fileLength == 0) {
                 task.activity.timeAndSizeView.setText(task.activity.remark);
             } else {
                 task.activity.timeAndSizeView
-                        .setText(task.activity.remark + " " + AppFileUtils.formatFileSize(task.activity.fileTime));
+                        .setText(task.activity.remark + " " + AppFileUtils.formatFileSize(task.activity.fileLength));
             }
         }
 		boolean cached = AppFileUtils.isImageCached(task.activity.filePath);
@@ -35,7 +35,7 @@ class FileInfoUpdater implements Runnable {
 			task.activity.downloadButton.setBackgroundResource(task.activity.iconResId);
 			task.activity.showPicture();
 		} else {
-			if (task.activity.fileTime == 0) {
+			if (task.activity.fileLength == 0) {
 				task.activity.downloadButton.setText("该文件暂不可操作");
 			} else {
 				task.activity.downloadButton.setText("用其他应用打开");

@@ -17,12 +17,12 @@ class FileSizeLoadTask implements Runnable {
 	@Override
 	public void run() {
 		if (TextUtils.isEmpty(activity.fileSize) || TextUtils.equals(activity.fileSize, "0")) {
-			activity.fileTime = AppFileUtils.getRemoteFileSize(activity.filePath);
+			activity.fileLength = AppFileUtils.getRemoteFileSize(activity.filePath);
 		} else {
 			try {
-				activity.fileTime = Long.parseLong(activity.fileSize);
+				activity.fileLength = Long.parseLong(activity.fileSize);
 			} catch (Exception e) {
-				activity.fileTime = 0;
+				activity.fileLength = 0;
 				MLog.e("DownloadAndSeeDetailActivity", "setDataInfo" + e.toString());
 				MobclickAgent.reportError(BaseActivity.context, "TAG=下载预览文件页面 setSize " + e);
 			}
