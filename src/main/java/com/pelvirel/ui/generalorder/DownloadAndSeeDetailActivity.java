@@ -56,7 +56,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity
     private Intent intent;
 
     int textColor;
-    int iconResId;
+    int downloadBackgroundResId;
     String remark;//对应的备注
 
     private Handler handler;
@@ -76,7 +76,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity
     @Override
     protected void initView()
     {
-        iconResId = R.drawable.dot_circle_background_blue;
+        downloadBackgroundResId = R.drawable.dot_circle_background_blue;
         textColor = ContextCompat.getColor(context, R.color.text_blue);
     }
 
@@ -166,7 +166,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity
 
     private void loadPreview()
     {
-        startDownloadThread();
+        startLoadThread();
     }
 
     /**
@@ -200,7 +200,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity
     /**
      * 开线程执行加载任务
      */
-    private void startDownloadThread()
+    private void startLoadThread()
     {
         new Thread(new FileSizeLoadTask(this)).start();
     }

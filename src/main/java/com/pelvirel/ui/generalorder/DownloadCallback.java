@@ -53,7 +53,7 @@ class DownloadCallback implements Callback.ProgressCallback<File> {
         activity.progressBar.setVisibility(View.GONE);
         activity.progressTextView.setVisibility(View.GONE);
         activity.downloadButton.setVisibility(View.VISIBLE);
-        activity.downloadButton.setBackgroundResource(activity.iconResId);
+        activity.downloadButton.setBackgroundResource(activity.downloadBackgroundResId);
         DialogUtils.showMessage(activity, "下载失败，请稍后重试");
     }
 

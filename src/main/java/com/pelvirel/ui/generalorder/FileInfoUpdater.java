@@ -32,7 +32,7 @@ class FileInfoUpdater implements Runnable {
 			task.activity.downloadButton.setVisibility(View.VISIBLE);
 			task.activity.progressBar.setVisibility(View.GONE);
 			task.activity.downloadButton.setText("");
-			task.activity.downloadButton.setBackgroundResource(task.activity.iconResId);
+			task.activity.downloadButton.setBackgroundResource(task.activity.downloadBackgroundResId);
 			task.activity.showPicture();
 		} else {
 			if (task.activity.fileLength == 0) {
