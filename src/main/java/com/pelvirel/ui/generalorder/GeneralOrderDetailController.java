@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ralrovel.utils.utils.DateUtils;
+import com.ralrovel.utils.view.PullToRefreshLayout;
 import com.pelvirel.account.GeneralOrderApi;
 import com.pelvirel.dto.DtoGeneralOrderMessageList;
 import com.pelvirel.entity.EntityGeneralMessageInfo;
@@ -70,9 +71,9 @@ public class GeneralOrderDetailController {
 	 */
 	public void showMessageList() {
 		if (pageIndex == 1 && TextUtils.isEmpty(cursor)) {
-			activity.refreshLayout.loadmoreFinish(0);
+			activity.refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 		} else {
-            activity.refreshLayout.refreshFinish(0);
+            activity.refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
 		if (messageListDto != null) {
 			List<EntityGeneralOrderMessageList> messageList = messageListDto.itemList;
@@ -87,9 +88,9 @@ public class GeneralOrderDetailController {
 
 	public void onLoadFailed() {
 		if (pageIndex == 1 && TextUtils.isEmpty(cursor)) {
-			activity.refreshLayout.loadmoreFinish(1);
+			activity.refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
 		} else {
-            activity.refreshLayout.refreshFinish(1);
+            activity.refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 		activity.chatAdapter.notifyDataSetChanged();
 	}
