@@ -60,9 +60,9 @@ public class GeneralOrderDetailController {
 	/**
 	 * 展示付款信息
 	 */
-	public void showPaymentDialog(String serviceId) {
+	public void showPaymentDialog(String paymentId) {
 		DialogUtils.showDialog(activity, "", "", "",
-								  "", new PaymentConfirmListener(this, serviceId),
+								  "", new PaymentConfirmListener(this, paymentId),
 								  new ErrorDialogDismissListener(this));
 	}
 

@@ -7,16 +7,16 @@ import com.pelvirel.update.DialogUtils;
 
 class PaymentConfirmListener implements View.OnClickListener {
 	final GeneralOrderDetailController controller;
-	final String                       text;
+	final String                       paymentId;
 
-	PaymentConfirmListener(GeneralOrderDetailController controller, String text) {
+	PaymentConfirmListener(GeneralOrderDetailController controller, String paymentId) {
 		this.controller = controller;
-		this.text = text;
+		this.paymentId = paymentId;
 	}
 
 	@Override
 	public void onClick(View v) {
 		DialogUtils.dismissDialog();
-		GeneralOrderApi.getInstance().getOrderPaymentStatus(text, new PaymentStatusCallback(this, controller.activity));
+		GeneralOrderApi.getInstance().getOrderPaymentStatus(paymentId, new PaymentStatusCallback(this, controller.activity));
 	}
 }
