@@ -63,7 +63,7 @@ public class GeneralOrderDetailController {
 	public void showPaymentDialog(String paymentId) {
 		DialogUtils.showDialog(activity, "", "", "",
 								  "", new PaymentConfirmListener(this, paymentId),
-								  new ErrorDialogDismissListener(this));
+								  new DialogDismissListener(this));
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class GeneralOrderDetailController {
 		activity.menuDetail.setVisibility(View.GONE);
 		if (TextUtils.equals(cancelStatus, "")) {
 			DialogUtils.showDialog(activity, "", "", "",
-									  "", new CancelOrderClickListener(this), new CanCancelDismissListener(this));
+									  "", new CancelOrderClickListener(this), new DialogDismissListener(this));
 		} else {
             if (TextUtils.equals(cancelStatus, "")) {
                 DialogUtils.showDialog(activity, "", "",
