@@ -38,7 +38,7 @@ class InputTextWatcher implements TextWatcher {
 
         String adjustedContent = activity.presenter.normalizeText(content);
         // setText fires this watcher again. Writing only when the filtered text differs stops the
-        // loop, as long as filterInput returns its own output unchanged.
+        // loop, as long as normalizeText returns its own output unchanged.
         if (!content.equals(adjustedContent)) {
             activity.messageInput.setText(adjustedContent);
         }

@@ -12,7 +12,7 @@ import com.pelvirel.entity.EntityGeneralOrderMessageList;
 
 /**
  * Dispatches a tap on a chat record by recordType. Index i maps directly onto
- * presenter.messageList, so the list view has no header.
+ * presenter.messages, so the list view has no header.
  */
 class RecordItemClickListener implements AdapterView.OnItemClickListener {
 
