@@ -20,8 +20,8 @@ class DetailImageLoadCallback extends DefaultBitmapLoadCallBack {
 	}
 
 	@Override
-	public void onError(Throwable throwable, boolean b) {
-		super.onError(throwable, b);
+	public void onError(Throwable throwable, boolean isOnCallback) {
+		super.onError(throwable, isOnCallback);
 		activity.bigPicView.setImageResource(R.drawable.ic_pic_40);
 		DialogUtils.dismissLoading();
 	}

@@ -19,8 +19,8 @@ class ThumbnailLoadCallback extends DefaultBitmapLoadCallBack {
 	}
 
 	@Override
-	public void onError(Throwable throwable, boolean b) {
-		super.onError(throwable, b);
+	public void onError(Throwable throwable, boolean isOnCallback) {
+		super.onError(throwable, isOnCallback);
 		DialogUtils.dismissLoading();
 	}
 }
