@@ -32,18 +32,18 @@ class UploadFileSendCallback extends ApiCallback<DtoGeneralOrderOtherInfo> {
 		DtoGeneralOrderOtherInfo otherInfo = (DtoGeneralOrderOtherInfo) dtoResult.dataObject;
 		if (otherInfo != null) {
 			EntityGeneralMessageInfo item = otherInfo.item;
-			EntityGeneralOrderMessageList messageList = new EntityGeneralOrderMessageList();
-			messageList.updatedDate = DateUtils.getDateToString(System.currentTimeMillis());
-			messageList.recordId = item.recordId;
-			messageList.recordType = "2";
-			messageList.fileName = owner.fileName;
-			messageList.filePath = uploadFile.filepath;
-			messageList.fileSize = fileSize;
-			messageList.fileIsDelete = "0";
-			messageList.userType = "1";
-			messageList.fileId = item.fileId;
-			messageList.fileRemark = remark;
-			owner.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("entityGeneralOrderMessage", messageList));
+			EntityGeneralOrderMessageList message = new EntityGeneralOrderMessageList();
+			message.updatedDate = DateUtils.getDateToString(System.currentTimeMillis());
+			message.recordId = item.recordId;
+			message.recordType = "2";
+			message.fileName = owner.fileName;
+			message.filePath = uploadFile.filepath;
+			message.fileSize = fileSize;
+			message.fileIsDelete = "0";
+			message.userType = "1";
+			message.fileId = item.fileId;
+			message.fileRemark = remark;
+			owner.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("entityGeneralOrderMessage", message));
 			owner.activity.finish();
 		}
 	}
