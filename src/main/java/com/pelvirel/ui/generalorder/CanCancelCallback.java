@@ -7,7 +7,6 @@ import android.view.View;
 import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoGeneralOrderCanCancel;
 import com.pelvirel.dto.DtoResult;
-import com.pelvirel.entity.EntityGeneralOrderCanCancel;
 
 class CanCancelCallback extends ApiCallback<DtoGeneralOrderCanCancel> {
 	final GeneralOrderDetailController controller;
@@ -21,8 +20,7 @@ class CanCancelCallback extends ApiCallback<DtoGeneralOrderCanCancel> {
 	public void onSuccessResult(DtoResult dtoResult) {
 		DtoGeneralOrderCanCancel canCancel = (DtoGeneralOrderCanCancel) dtoResult.dataObject;
 		if (canCancel != null) {
-			EntityGeneralOrderCanCancel canCancelData = canCancel.item;
-			controller.cancelStatus = canCancelData.status;
+			controller.cancelStatus = canCancel.item.status;
 			if (TextUtils.equals(controller.cancelStatus, "3")) {
 				controller.activity.closeOrderButton.setVisibility(View.GONE);
 			} else {

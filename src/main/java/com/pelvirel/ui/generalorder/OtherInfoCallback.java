@@ -5,7 +5,6 @@ import android.content.Context;
 import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoGeneralOrderOtherInfo;
 import com.pelvirel.dto.DtoResult;
-import com.pelvirel.entity.EntityGeneralMessageInfo;
 import com.pelvirel.update.DialogUtils;
 
 class OtherInfoCallback extends ApiCallback<DtoGeneralOrderOtherInfo> {
@@ -20,8 +19,7 @@ class OtherInfoCallback extends ApiCallback<DtoGeneralOrderOtherInfo> {
 	public void onSuccessResult(DtoResult dtoResult) {
 		DtoGeneralOrderOtherInfo otherInfo = (DtoGeneralOrderOtherInfo) dtoResult.dataObject;
 		if (otherInfo != null) {
-			EntityGeneralMessageInfo outInfoItem = otherInfo.item;
-			listener.controller.sendRecordMessage(outInfoItem, "");
+			listener.controller.sendRecordMessage(otherInfo.item, "");
 		} else {
             onFailureResult(dtoResult);
         }

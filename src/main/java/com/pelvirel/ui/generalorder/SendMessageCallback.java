@@ -5,7 +5,6 @@ import android.content.Context;
 import com.pelvirel.callback.ApiCallback;
 import com.pelvirel.dto.DtoGeneralOrderOtherInfo;
 import com.pelvirel.dto.DtoResult;
-import com.pelvirel.entity.EntityGeneralMessageInfo;
 import com.pelvirel.update.DialogUtils;
 
 class SendMessageCallback extends ApiCallback<DtoGeneralOrderOtherInfo> {
@@ -22,8 +21,7 @@ class SendMessageCallback extends ApiCallback<DtoGeneralOrderOtherInfo> {
 	public void onSuccessResult(DtoResult dtoResult) {
 		DtoGeneralOrderOtherInfo otherInfo = (DtoGeneralOrderOtherInfo) dtoResult.dataObject;
 		if (otherInfo != null) {
-			EntityGeneralMessageInfo item = otherInfo.item;
-			controller.sendRecordMessage(item, content);
+			controller.sendRecordMessage(otherInfo.item, content);
 		} else {
             onFailureResult(dtoResult);
         }
