@@ -100,7 +100,7 @@ public class UserSettingActivity extends BaseActivity {
                 startActivity(new Intent(context, AboutActivity.class));
                 break;
             case R.id.btnLogout://注销登录
-                DialogUtils.showDialog(context,"注销登录","确定注销登录吗?","确定","取消",new LogoutClickListener(this),new ClearCacheClickListener(this));
+                DialogUtils.showDialog(context,"注销登录","确定注销登录吗?","确定","取消",new LogoutClickListener(this),new LogoutCancelClickListener(this));
                 break;
         }
     }

@@ -5,18 +5,18 @@ import android.view.View;
 import com.pelvirel.update.DialogUtils;
 
 /**
- * Click handler for the clear-cache dialog; it dismisses the dialog.
+ * Cancel button of the logout dialog; it dismisses the dialog.
  */
-class ClearCacheClickListener implements View.OnClickListener {
+class LogoutCancelClickListener implements View.OnClickListener {
 
     final UserSettingActivity userSettingActivity;
 
-    ClearCacheClickListener(UserSettingActivity userSettingActivity) {
+    LogoutCancelClickListener(UserSettingActivity userSettingActivity) {
         this.userSettingActivity = userSettingActivity;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         DialogUtils.dismissDialog();
     }
 }
