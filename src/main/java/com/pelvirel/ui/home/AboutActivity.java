@@ -137,9 +137,8 @@ public class AboutActivity extends BaseActivity {
                 try {
                     // ACTION_DIAL only opens the dialer with the number filled in and does not
                     // place the call. Failures to start it are logged and reported.
-                    Intent ii = new Intent(Intent.ACTION_DIAL, //
-                            Uri.parse("tel:" + BaseApplication.prefs.getKefuPhone()));
-                    startActivity(ii);
+                    startActivity(new Intent(Intent.ACTION_DIAL, //
+                            Uri.parse("tel:" + BaseApplication.prefs.getKefuPhone())));
                 } catch (Exception e) {
                     MLog.e("AboutActivity", "onClick" + e.toString());
                     MobclickAgent.reportError(context, "TAG=关于页面 buttonCallService " + e);

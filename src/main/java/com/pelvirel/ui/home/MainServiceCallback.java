@@ -18,7 +18,6 @@ import com.pelvirel.entity.custom_menu.EntityMenu;
 import com.pelvirel.update.CustomMenuUtils;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,11 +43,9 @@ class MainServiceCallback extends ApiCallback<DtoMainServiceList> {
         // 获取成功
         if (dtoMainServiceList != null && !ListUtils.isEmpty(
                 dtoMainServiceList.itemList)) {
-            List<EntityCustomMenuList> tempList =
-                    dtoMainServiceList.itemList;
             // Entries are keyed by code, so if a code repeats, the last value sent wins.
             Map<String, String> configMap = new HashMap<>();
-            for (EntityCustomMenuList entityCustomMenuList : tempList) {
+            for (EntityCustomMenuList entityCustomMenuList : dtoMainServiceList.itemList) {
                 configMap.put(entityCustomMenuList.code,
                               entityCustomMenuList.value);
             }

@@ -21,11 +21,10 @@ class ServiceMenuClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        int nowpos = position;
-        MLog.i("ServiceFragment", "onItemClick position = " + nowpos);
+        MLog.i("ServiceFragment", "onItemClick position = " + position);
         // The position indexes homeFragment.entityMenuList directly, so that list must stay in the
         // adapter's item order or the wrong menu opens.
-        EntityMenu entityMenu = homeFragment.entityMenuList.get(nowpos);
+        EntityMenu entityMenu = homeFragment.entityMenuList.get(position);
         MLog.i("ServiceFragment", "onItemClick entityMenu = " + entityMenu.toString());
         CustomMenuUtils.getInstance().jumpToMenu(BaseFragment.context, entityMenu);
     }
