@@ -45,7 +45,7 @@ class AcceptProtocolCallback extends ApiCallback {
                 // 其他协议统一缓存
                 List<EntityUserProtocol> entityUserProtocolList = UserProtocolManager.getInstance()
                                                                       .getUserProtocols();
-                boolean isUserExist = false;
+                boolean isProtocolCached = false;
                 if (!ListUtils.isEmpty(entityUserProtocolList)) {
                     // The loop does not stop at the first match, so every cached entry with this
                     // code is marked agreed.
@@ -54,12 +54,12 @@ class AcceptProtocolCallback extends ApiCallback {
                                 entityUserProtocolList.get(i).ProtocolCode,
                                 termsActivity.code)) {
                             entityUserProtocolList.get(i).IsAgree = true;
-                            isUserExist = true;
+                            isProtocolCached = true;
                         }
                     }
                 }
                 // A code that is not cached yet is appended as agreed.
-                if (!isUserExist) {
+                if (!isProtocolCached) {
                     entityUserProtocolList.add(new EntityUserProtocol(
                             termsActivity.code, true));
                 }

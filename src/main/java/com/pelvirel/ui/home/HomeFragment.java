@@ -226,13 +226,13 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
      * Called from MainServiceCallback with the raw menu data. If parsing gives an empty result,
      * the grid is hidden rather than shown empty.
      */
-    final void setSelfServiceGrid(String object) {
+    final void setSelfServiceGrid(String menuJson) {
         if (!ListUtils.isEmpty(entityMenuList)) {
             entityMenuList.clear();
         }
         // The parsed list replaces the field. The adapter only gets it in the non-empty branch
         // below.
-        entityMenuList = CustomMenuUtils.getInstance().parseMenuList(object);
+        entityMenuList = CustomMenuUtils.getInstance().parseMenuList(menuJson);
         if (ListUtils.isEmpty(entityMenuList))
             gridViewService.setVisibility(View.GONE);
         else {

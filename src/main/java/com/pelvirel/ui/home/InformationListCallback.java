@@ -25,13 +25,13 @@ class InformationListCallback extends ApiCallback<DtoInformationList> {
 
     @Override
     public void onSuccessResult(DtoResult result) {
-        DtoInformationList TempDtoInformationList =
+        DtoInformationList dtoInformationList =
                 (DtoInformationList) result.dataObject;
         // 获取成功
-        if (TempDtoInformationList != null && !ListUtils.isEmpty(
-                TempDtoInformationList.itemList)) {
+        if (dtoInformationList != null && !ListUtils.isEmpty(
+                dtoInformationList.itemList)) {
             List<EntityInformationList> entityInformationLists =
-                    TempDtoInformationList.itemList;
+                    dtoInformationList.itemList;
             // The list is cleared first, so a refresh replaces the old items instead of adding to
             // them.
             homeFragment.informationLists.clear();
