@@ -57,7 +57,6 @@ public class CityChooseActivity extends BaseActivity {
     /** Row 0 of the list is the hot cities, so index 0 holds no city. */
     final List<EntityNewCity> allCityLists = new ArrayList<>();
     final List<EntityNewCity> searchResults = new ArrayList<>();
-    final List<EntityNewCity> cityResultList = searchResults;
     final List<EntityNewCity> searchSourceCities = new ArrayList<>();
     BaseAdapter searchResultAdapter;
     final List<EntityCity> hotCities = new ArrayList<>();

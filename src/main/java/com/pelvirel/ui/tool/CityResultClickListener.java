@@ -25,9 +25,9 @@ class CityResultClickListener implements AdapterView.OnItemClickListener {
         activity.resultListView.setVisibility(View.VISIBLE);
         activity.hotCityView.setVisibility(View.GONE);
         activity.noResultView.setVisibility(View.GONE);
-        // Position indexes cityResultList, so the list shown must be backed by that list.
-        EntityNewCity city = activity.cityResultList.get(position);
-        MLog.i("CityChooseActivity", " onClick cityResultList.get(position).getName() = " + activity.cityResultList.get(position).Name);
+        // Position indexes searchResults, so the list shown must be backed by that list.
+        EntityNewCity city = activity.searchResults.get(position);
+        MLog.i("CityChooseActivity", " onClick cityResultList.get(position).getName() = " + activity.searchResults.get(position).Name);
         activity.selectCity(city);
     }
 }
