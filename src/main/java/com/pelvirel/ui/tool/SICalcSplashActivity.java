@@ -96,7 +96,7 @@ public class SICalcSplashActivity extends BaseActivity {
                 startActivityForResult(new Intent(context, CityChooseActivity.class).putExtra("isShow", true).putExtra("CityType", 3), 17);
                 break;
             case R.id.rlHouseholdPropertyDetail:
-                DialogUtils.showListDialog(context, "请选择户口性质", natureNames, new PeriodItemClickListener(this));
+                DialogUtils.showListDialog(context, "请选择户口性质", natureNames, new HouseholdPropertyClickListener(this));
                 break;
             case R.id.btnCalculate:
                 calculate();

@@ -8,11 +8,11 @@ import com.pelvirel.update.DialogUtils;
 /**
  * Applies the household property picked from the popup list.
  */
-class PeriodItemClickListener implements AdapterView.OnItemClickListener {
+class HouseholdPropertyClickListener implements AdapterView.OnItemClickListener {
 
     final SICalcSplashActivity activity;
 
-    PeriodItemClickListener(SICalcSplashActivity activity) {
+    HouseholdPropertyClickListener(SICalcSplashActivity activity) {
         this.activity = activity;
     }
 
