@@ -30,7 +30,7 @@ class EmailSendClickListener implements View.OnClickListener {
         // message asks for a correct email.
         if (StringUtils.isEmail(email)) {
             // The dialog is closed by EmailSendCallback on success, not here.
-            InsuranceApi.getInstance().sendEmail(activity.cityId, activity.natureId, activity.periodId,
+            InsuranceApi.getInstance().sendEmail(activity.cityId, activity.natureId, activity.householdCityId,
                     activity.baseSalary, 0.0, 0.0, email,
                     new EmailSendCallback(this, activity));
         } else {

@@ -53,7 +53,7 @@ public class SICalcDetailActivity extends BaseActivity {
     int cityId;
     int natureId;
     /** The household city (fromCityId), sent as the calculation's perCity. */
-    int periodId;
+    int householdCityId;
     private String provinceCity;
     private String householdCity;
 
@@ -71,13 +71,13 @@ public class SICalcDetailActivity extends BaseActivity {
         provinceCity = extras.getString("provinceCity");
         cityId = extras.getInt("toCityId");
         householdCity = extras.getString("householdCity");
-        periodId = extras.getInt("fromCityId");
+        householdCityId = extras.getInt("fromCityId");
         natureId = extras.getInt("householdPropertyCount");
         baseSalary = Double.parseDouble(extras.getString("baseInsurance"));
         insuredCityText.setText("缴费城市：" + provinceCity);
         householdCityText.setText("户口所在地：" + householdCity);
         insuranceBaseText.setText("社保基数：" + NumberUtils.formatFloatNumber(baseSalary) + "元");
-        InsuranceApi.getInstance().calcPayLine(cityId, natureId, periodId, baseSalary, 0.0, 0.0,
+        InsuranceApi.getInstance().calcPayLine(cityId, natureId, householdCityId, baseSalary, 0.0, 0.0,
                 new CalcDetailLoadCallback(this, this));
     }
 
