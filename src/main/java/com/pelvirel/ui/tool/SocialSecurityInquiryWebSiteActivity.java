@@ -69,8 +69,7 @@ public class SocialSecurityInquiryWebSiteActivity extends BaseActivity {
         // determine whether need to display the tips detail introduction
         if (!TextUtils.isEmpty(businessCityInfo.description)) {
             // The description holds literal backslash-n pairs; they become real line breaks here.
-            String replaceStr = businessCityInfo.description.replace("\\n", "\n");
-            descriptionText.setText(replaceStr);
+            descriptionText.setText(businessCityInfo.description.replace("\\n", "\n"));
             tipsLayout.setVisibility(View.VISIBLE);
         } else {
             tipsLayout.setVisibility(View.GONE);
