@@ -31,8 +31,8 @@ class CityInfoLoadCallback extends ApiCallback<DtoSearchBusinessCityInfo> {
             onFailureResult(result);
         } else {
             // queryCity gets an empty second argument, as in the hot city selection.
-            EntityNewCity entityNewCity = activity.queryManager.queryCity(activity.cityInfo.cityId, "");
-            activity.queryCode = activity.queryManager.findQueryCode(activity.cityInfo.cityId);
+            EntityNewCity entityNewCity = activity.citiesDatabase.queryCity(activity.cityInfo.cityId, "");
+            activity.queryCode = activity.citiesDatabase.findQueryCode(activity.cityInfo.cityId);
             activity.showSearchResult(entityNewCity != null ? entityNewCity.Name : "");
         }
     }

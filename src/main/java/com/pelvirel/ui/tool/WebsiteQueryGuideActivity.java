@@ -55,7 +55,7 @@ public class WebsiteQueryGuideActivity extends BaseActivity implements BaseWebVi
     RelativeLayout loadingLayout;// the loading progress background
 
     private int businessTypeFlag;// the query module distinguish flag
-    CitiesDatabase queryManager;
+    CitiesDatabase citiesDatabase;
     DtoSearchBusinessCityInfo cityInfo;
     private int userMemberId;
     private String imei;
@@ -88,7 +88,7 @@ public class WebsiteQueryGuideActivity extends BaseActivity implements BaseWebVi
         Intent intent = getIntent();
         gson = new Gson();
         businessTypeFlag = intent.getIntExtra("businessTypeFlag", 1);
-        queryManager = new CitiesDatabase(context);
+        citiesDatabase = new CitiesDatabase(context);
         // configureWebView also sets a key listener; setOnKeyListener keeps only one, so whichever
         // of it and initListener runs later decides back-key handling.
         configureWebView();
