@@ -44,15 +44,15 @@ public class ConversationLauncher {
       } else {
         // The "userId" extra carries userInfo.userMemberId and the "targetId" extra carries
         // token.rc_ManagerId.
-        String managerId = String.valueOf(userId);
-        String userMemberId = String.valueOf(token.rc_ManagerId);
+        String userMemberId = String.valueOf(userId);
+        String managerId = String.valueOf(token.rc_ManagerId);
         // When the app is not in the foreground, no activity starts and the same re-login message
         // as for missing user info is shown.
         if (BaseApplication.isInForeground) {
           fromActivity.startActivity(
               new Intent(fromActivity, ConversationActivity.class).putExtra(
-                  "targetId", userMemberId)
-                  .putExtra("userId", managerId));
+                  "targetId", managerId)
+                  .putExtra("userId", userMemberId));
         } else {
           DialogUtils.showMessage(fromActivity, "用户信息聊天出错,请重新登录获取正确信息");
         }
