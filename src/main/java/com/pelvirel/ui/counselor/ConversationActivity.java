@@ -108,7 +108,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
     public GetFileFromMobileUtils           fileUtils;
     /* 录音状态: 2:上滑超过阈值,松开取消; 4:录音中; 6:未上滑超过阈值; 7:时间太短 */
     public int              recordState = 0;
-    public long             sessionId;
+    public long             sessionTimeout;
 
     public MediaPlayer                  mediaPlayer = new MediaPlayer();
     public ImageView                    recordAnimImage;
@@ -652,7 +652,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
         RongYunManager.getInstance().clearUnreadStatus();
         presenter = new ConversationHelper(this);
         gson = new Gson();
-        sessionId = BaseApplication.replyWindowSeconds;
+        sessionTimeout = BaseApplication.replyWindowSeconds;
 
         // The handler runs on the main looper, so all recording UI updates happen on the UI
         // thread.

@@ -408,17 +408,17 @@ class ConversationHelper {
         // The pattern must match both DateUtils.getDateToString output and SenderTime. The
         // formatter is local because SimpleDateFormat is not thread-safe.
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        boolean isAvailableTime = false;
+        boolean isExpired = false;
         long curTime = System.currentTimeMillis();
         try {
             Date beginDate = format.parse(msgTime);
             // Compared in seconds. With sessionTimeout 1800, a message sent 31 minutes ago gives
             // 1860 > 1800, so it is expired. An unparsable time counts as not expired.
-            isAvailableTime = (curTime - beginDate.getTime()) / 1000 > activity.sessionId;
+            isExpired = (curTime - beginDate.getTime()) / 1000 > activity.sessionTimeout;
         } catch (Exception e) {
             MLog.i("ConversationActivity", " calcTime e = " + e);
         }
-        return isAvailableTime;
+        return isExpired;
     }
 
     /**
