@@ -99,7 +99,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
     private Intent          intent;
 
     public String           targetId;
-    public String           pendingText;
+    public String           objectName;
     /* 消息内容 */
     public MessageContent   messageContent;
     public Handler          handler;

@@ -92,15 +92,15 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
         String content = historyMessage.content;
         // History entries keep their payload as JSON; objectName picks how it is read.
         activity.entityMessageContent = activity.gson.fromJson(content, EntityMessageContent.class);
-        activity.pendingText = historyMessage.objectName;
-        if (activity.pendingText.equals("RC:ImgMsg")) {
+        activity.objectName = historyMessage.objectName;
+        if (activity.objectName.equals("RC:ImgMsg")) {
           if (TextUtils.isEmpty(activity.entityMessageContent.imageUri)) {
             DialogUtils.showMessage(BaseActivity.context, "该图片暂不支持查看大图");
           } else {
             activity.presenter.showBigImage(BaseActivity.context,
                 activity.entityMessageContent.imageUri);
           }
-        } else if (activity.pendingText.equals("RC:VcMsg")) {
+        } else if (activity.objectName.equals("RC:VcMsg")) {
           String contentVoice = activity.entityMessageContent.content;
           if (TextUtils.isEmpty(contentVoice)) {
             DialogUtils.showMessage(BaseActivity.context, "语音损毁,不能播放");

@@ -44,12 +44,12 @@ class ConversationItemLongClickListener implements AdapterView.OnItemLongClickLi
 
         String content = historyMessage.content;
         activity.entityMessageContent = activity.gson.fromJson(content, EntityMessageContent.class);
-        activity.pendingText = historyMessage.objectName;
+        activity.objectName = historyMessage.objectName;
         // This runs for every history entry before the type check; an entry without content
         // copies nothing.
         content = activity.entityMessageContent.content == null ? ""
             : activity.entityMessageContent.content.replace("&nbsp;", " ").replace("<br />", "\n");
-        if (activity.pendingText.equals("RC:TxtMsg")) {
+        if (activity.objectName.equals("RC:TxtMsg")) {
           ClipboardUtils.copyText(BaseActivity.context, content);
           DialogUtils.showMessage(BaseActivity.context, "消息已复制到粘贴板");
         }
