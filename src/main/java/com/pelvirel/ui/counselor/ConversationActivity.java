@@ -111,9 +111,9 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
     public long             sessionTimeout;
 
     public MediaPlayer                  mediaPlayer = new MediaPlayer();
-    public ImageView                    recordAnimImage;
+    public ImageView                    receiveVoiceImage;
 
-    public ImageView                    cancelImage;
+    public ImageView                    sendVoiceImage;
 
     public AnimationDrawable            recordAnimation;
 

@@ -30,13 +30,13 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
         int position, long id) {
       // Resets any voice icon left from an earlier tap to its idle drawable and drops the
       // reference, so only the icon set below stays tracked.
-      if (activity.recordAnimImage != null) {
-        activity.recordAnimImage.setBackgroundResource(R.drawable.consult_icon_voice_grey_3);
-        activity.recordAnimImage = null;
+      if (activity.receiveVoiceImage != null) {
+        activity.receiveVoiceImage.setBackgroundResource(R.drawable.consult_icon_voice_grey_3);
+        activity.receiveVoiceImage = null;
       }
-      if (activity.cancelImage != null) {
-        activity.cancelImage.setBackgroundResource(R.drawable.consult_icon_voice_white_3);
-        activity.cancelImage = null;
+      if (activity.sendVoiceImage != null) {
+        activity.sendVoiceImage.setBackgroundResource(R.drawable.consult_icon_voice_white_3);
+        activity.sendVoiceImage = null;
       }
       int size = activity.presenter.messages.size();
       // Row 0 and row size + 1 are extra rows with no message, so a message sits at position - 1.
@@ -77,13 +77,13 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
               // mode 1. The cast relies on the row's tag holding that holder type.
               HistoryMessageAdapter.ReceiveVoiceHolder holder =
                   (HistoryMessageAdapter.ReceiveVoiceHolder) view.getTag();
-              activity.recordAnimImage = holder.image;
-              activity.presenter.playVoice(voicePath, activity.recordAnimImage, 0);
+              activity.receiveVoiceImage = holder.image;
+              activity.presenter.playVoice(voicePath, activity.receiveVoiceImage, 0);
             } else {
               HistoryMessageAdapter.SendVoiceHolder holder =
                   (HistoryMessageAdapter.SendVoiceHolder) view.getTag();
-              activity.cancelImage = holder.image;
-              activity.presenter.playVoice(voicePath, activity.cancelImage, 1);
+              activity.sendVoiceImage = holder.image;
+              activity.presenter.playVoice(voicePath, activity.sendVoiceImage, 1);
             }
           }
         }
@@ -115,13 +115,13 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
               if (historyMessage.SenderType.equals("user")) {
                 HistoryMessageAdapter.SendVoiceHolder holder =
                     (HistoryMessageAdapter.SendVoiceHolder) view.getTag();
-                activity.cancelImage = holder.image;
-                activity.presenter.playVoice(voicePath, activity.cancelImage, 1);
+                activity.sendVoiceImage = holder.image;
+                activity.presenter.playVoice(voicePath, activity.sendVoiceImage, 1);
               } else {
                 HistoryMessageAdapter.ReceiveVoiceHolder holder =
                     (HistoryMessageAdapter.ReceiveVoiceHolder) view.getTag();
-                activity.recordAnimImage = holder.image;
-                activity.presenter.playVoice(voicePath, activity.recordAnimImage, 0);
+                activity.receiveVoiceImage = holder.image;
+                activity.presenter.playVoice(voicePath, activity.receiveVoiceImage, 0);
               }
             }
           }
