@@ -61,8 +61,8 @@ class ConversationHelper {
      */
     public int pageIndex = 1;
 
-    ConversationHelper(ConversationActivity context) {
-        this.activity = context;
+    ConversationHelper(ConversationActivity activity) {
+        this.activity = activity;
     }
 
     void showCounselorInfo() {
