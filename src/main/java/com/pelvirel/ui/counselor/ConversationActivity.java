@@ -172,7 +172,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                         DialogUtils.showDialog(context, "您的手机未安装邮箱客户端",
                                 "已为您复制安心助手客服邮箱(" + BaseApplication.prefs.getKefuEmail() + ")\n" +
                                         "您可以发送您的提问到助手客服邮箱邮箱", "确定",
-                                null, new ConversationReplyClickListener(this), null);
+                                null, new ConversationBackClickListener(this), null);
                     }
                 }
                 break;
