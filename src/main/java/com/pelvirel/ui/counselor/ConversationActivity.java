@@ -172,7 +172,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                         DialogUtils.showDialog(context, "您的手机未安装邮箱客户端",
                                 "已为您复制安心助手客服邮箱(" + BaseApplication.prefs.getKefuEmail() + ")\n" +
                                         "您可以发送您的提问到助手客服邮箱邮箱", "确定",
-                                null, new ConversationBackClickListener(this), null);
+                                null, new CloseDialogClickListener(this), null);
                     }
                 }
                 break;
@@ -186,7 +186,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                     // counselor's.
                     ClipboardUtils.copyText(context, BaseApplication.prefs.getKefuQq());
                     DialogUtils.showDialog(context, "您的手机未安装QQ客户端", "已为您复制安心助手客服QQ(" + BaseApplication.prefs.getKefuQq() + ")\n" +
-                            "您可以通过QQ“加好友”功能向助手客服提问", "确定", null, new ConversationBackClickListener(this), null);
+                            "您可以通过QQ“加好友”功能向助手客服提问", "确定", null, new CloseDialogClickListener(this), null);
                 }
                 break;
             case R.id.imageCounselorWeixin:

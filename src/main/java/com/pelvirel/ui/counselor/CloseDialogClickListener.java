@@ -7,10 +7,10 @@ import com.pelvirel.update.DialogUtils;
 /**
  *  关闭对话框。
  */
-class ConversationBackClickListener implements View.OnClickListener {
+class CloseDialogClickListener implements View.OnClickListener {
     final ConversationActivity activity;
 
-    ConversationBackClickListener(ConversationActivity activity) {
+    CloseDialogClickListener(ConversationActivity activity) {
         this.activity = activity;
     }
 
