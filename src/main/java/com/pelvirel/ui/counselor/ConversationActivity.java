@@ -524,7 +524,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
 
                 MLog.i("ConversationActivity", " onEventMainThread message = " + message.getObjectName());
                 // The message is handed on through runOnUiThread.
-                runOnUiThread(new ResendMessageRunnable(this, message));
+                runOnUiThread(new AddMessageRunnable(this, message));
             }
         }
     }

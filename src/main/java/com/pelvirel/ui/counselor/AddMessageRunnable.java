@@ -2,11 +2,11 @@ package com.pelvirel.ui.counselor;
 
 import io.rong.imlib.model.Message;
 
-class ResendMessageRunnable implements Runnable {
+class AddMessageRunnable implements Runnable {
     final Message message;
     final ConversationActivity activity;
 
-    ResendMessageRunnable(ConversationActivity activity, Message message) {
+    AddMessageRunnable(ConversationActivity activity, Message message) {
         this.activity = activity;
         this.message = message;
     }
