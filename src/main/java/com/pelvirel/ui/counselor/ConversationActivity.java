@@ -376,10 +376,10 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                             .obtainMessage(1, (message.arg1 - 1), 0), 1000);
                 } else {
                     countdownText.setVisibility(View.GONE);
-                    Message msg1 = Message.obtain();
-                    msg1.what = 5;
-                    msg1.obj = true;
-                    handler.sendMessage(msg1);
+                    Message stopMessage = Message.obtain();
+                    stopMessage.what = 5;
+                    stopMessage.obj = true;
+                    handler.sendMessage(stopMessage);
                 }
                 break;
             case 2:
