@@ -491,7 +491,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
             switch (entityRongYunMsg.messageType) {
                 // Type 1 carries an image-send result. The picture preview is closed and the
                 // progress dialog dismissed either way.
-                case 1:
+                case EntityRongYunMsg.IMAGE_TYPE:
                     bigPicLayout.setVisibility(View.GONE);
                     DialogUtils.dismissProgress();
                     if (entityRongYunMsg.isSuccess) {
