@@ -550,7 +550,7 @@ public class HistoryMessageAdapter extends BaseAdapter {
 	private String decodeImageToFile(String content) {
 		String imgUri = "";
 		try {
-			if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content)) {
+			if (TextUtils.isEmpty(content)) {
 				return "";
 			}
 			// These are the two-character texts backslash-r and backslash-n, not control
