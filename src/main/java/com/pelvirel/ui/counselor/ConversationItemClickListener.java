@@ -89,9 +89,8 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
         }
       } else {
 
-        String content = historyMessage.content;
         // History entries keep their payload as JSON; objectName picks how it is read.
-        activity.entityMessageContent = activity.gson.fromJson(content, EntityMessageContent.class);
+        activity.entityMessageContent = activity.gson.fromJson(historyMessage.content, EntityMessageContent.class);
         activity.objectName = historyMessage.objectName;
         if (activity.objectName.equals("RC:ImgMsg")) {
           if (TextUtils.isEmpty(activity.entityMessageContent.imageUri)) {

@@ -172,8 +172,7 @@ public class HistoryMessageAdapter extends BaseAdapter {
 		if (msg.isRYMessage) {
 			rongMessageContent = msg.message.getContent();
 		} else {
-			String content = msg.content;
-			messageContent = gson.fromJson(content,
+			messageContent = gson.fromJson(msg.content,
 					EntityMessageContent.class);
 		}
 		ReceiveTextHolder receiveTextHolder = null;
