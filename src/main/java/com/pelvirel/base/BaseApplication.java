@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
     public static XUtilsImageLoader imageLoader;
     public static DaoSession daoSession;
     public static boolean isLoggedIn;
-    public static boolean isInForeground;
+    public static boolean isImConnected;
     /** The count of IM messages received and not read yet. */
     public static int unreadMessageCount;
     /** The user's city name (the news and questions are of this city). */
@@ -47,7 +47,7 @@ public class BaseApplication extends Application {
     /** The user's balance and the money the current month needs (the my page offers a recharge below it). */
     public static double balance, currentMonthMoney;
     /** Seconds after the last chat message within which a reply goes to that message's partner. */
-    public static long replyWindowSeconds = 1800;
+    public static long sessionTimeout = 1800;
     static final List<Activity> activities = new ArrayList<>();
 
     @Override
@@ -122,7 +122,7 @@ public class BaseApplication extends Application {
         UserInfoManager.getInstance().clear();
         daoSession.getDtoRYTokenDao().deleteAll();
         RongYunManager.getInstance().disconnect();
-        isInForeground = false;
+        isImConnected = false;
         XGPushManager.unregisterPush(this);
     }
 

@@ -15,7 +15,7 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
     @Override
     public void onSuccess(String userId) {
         MLog.i("RongYunUtils", "connect onSuccess userId = " + userId);
-        BaseApplication.isInForeground = true;
+        BaseApplication.isImConnected = true;
     }
 
     @Override

@@ -169,12 +169,12 @@ public class RongYunManager implements RongIMClient.ConnectionStatusListener, Ro
     }
 
     /**
-     * Disconnects first and clears the foreground flag, then reports type to the server through
+     * Disconnects first and clears the IM connected flag, then reports type to the server through
      * updateRyToken.
      */
     public void logout(int type) {
         RongYunManager.getInstance().disconnect();
-        BaseApplication.isInForeground = false;
+        BaseApplication.isImConnected = false;
         CounselorNetwork.getInstance().updateRyToken(type, new TokenApiCallback(this, BaseApplication.instance));
     }
 }

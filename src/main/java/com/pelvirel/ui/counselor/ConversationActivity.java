@@ -652,7 +652,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
         RongYunManager.getInstance().clearUnreadStatus();
         presenter = new ConversationHelper(this);
         gson = new Gson();
-        sessionTimeout = BaseApplication.replyWindowSeconds;
+        sessionTimeout = BaseApplication.sessionTimeout;
 
         // The handler runs on the main looper, so all recording UI updates happen on the UI
         // thread.

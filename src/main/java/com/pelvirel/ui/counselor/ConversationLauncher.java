@@ -46,9 +46,9 @@ public class ConversationLauncher {
         // token.rc_ManagerId.
         String userMemberId = String.valueOf(userId);
         String managerId = String.valueOf(token.rc_ManagerId);
-        // When the app is not in the foreground, no activity starts and the same re-login message
+        // When the IM client is not connected, no activity starts and the same re-login message
         // as for missing user info is shown.
-        if (BaseApplication.isInForeground) {
+        if (BaseApplication.isImConnected) {
           fromActivity.startActivity(
               new Intent(fromActivity, ConversationActivity.class).putExtra(
                   "targetId", managerId)

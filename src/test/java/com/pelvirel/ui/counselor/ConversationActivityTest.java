@@ -114,9 +114,9 @@ public class ConversationActivityTest {
                 new Intent(app, LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.editAccount)).setText(phone);
         ((EditText) login.findViewById(R.id.editPassword)).setText("pwd123");
-        BaseApplication.isInForeground = false;  // not the IM connection of an earlier test
+        BaseApplication.isImConnected = false;  // not the IM connection of an earlier test
         login.findViewById(R.id.btnLogin).performClick();
-        waitUntil(() -> BaseApplication.isInForeground && AccountManager.getInstance().getCounselorInfo() != null);
+        waitUntil(() -> BaseApplication.isImConnected && AccountManager.getInstance().getCounselorInfo() != null);
         return login;
     }
 

@@ -108,7 +108,7 @@ public class AboutActivityTest {
         assertEquals(TermsOfServiceActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("P_AgentOrder001", terms.getStringExtra("code"));
         assertTrue(terms.getBooleanExtra("isAgree", false));
-        waitUntil(() -> BaseApplication.isInForeground);
+        waitUntil(() -> BaseApplication.isImConnected);
         assertEquals(ConversationActivity.class.getName(), tapStarts(about, R.id.btnFeedback).getComponent().getClassName());
         assertEquals(Uri.parse("tel:400-600-1234"), tapStarts(about, R.id.buttonCallService).getData());
 

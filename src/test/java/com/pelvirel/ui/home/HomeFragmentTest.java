@@ -139,9 +139,9 @@ public class HomeFragmentTest {
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.editAccount)).setText(phone);
         ((EditText) login.findViewById(R.id.editPassword)).setText("pwd123");
-        BaseApplication.isInForeground = false;
+        BaseApplication.isImConnected = false;
         login.findViewById(R.id.btnLogin).performClick();
-        waitUntil(() -> BaseApplication.isInForeground && AccountManager.getInstance().getCounselorInfo() != null);
+        waitUntil(() -> BaseApplication.isImConnected && AccountManager.getInstance().getCounselorInfo() != null);
         start();
         waitForHome();
         assertEquals("李顾问", text(R.id.textCounselor));

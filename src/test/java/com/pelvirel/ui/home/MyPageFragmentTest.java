@@ -103,10 +103,10 @@ public class MyPageFragmentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.editAccount)).setText("13900008101");
         ((EditText) login.findViewById(R.id.editPassword)).setText("pwd123");
-        BaseApplication.isInForeground = false;
+        BaseApplication.isImConnected = false;
         login.findViewById(R.id.btnLogin).performClick();
         // the log-in done: the IM connection and the counselor
-        waitUntil(() -> BaseApplication.isInForeground && AccountManager.getInstance().getCounselorInfo() != null);
+        waitUntil(() -> BaseApplication.isImConnected && AccountManager.getInstance().getCounselorInfo() != null);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 

@@ -87,7 +87,7 @@ public class UserSettingActivityTest {
         assertFalse(activity.findViewById(R.id.textUserName).isEnabled());
         assertEquals("139****0001", text(activity, R.id.textPhoneNumber));
         assertEquals("未设置", text(activity, R.id.textEmail));
-        waitUntil(() -> BaseApplication.isInForeground);
+        waitUntil(() -> BaseApplication.isImConnected);
 
         tap(activity, R.id.btnLogout);
         Dialog ask = ShadowDialog.getLatestDialog();
