@@ -103,7 +103,7 @@ public class ApiRequestManager {
                 DtoResult result;
                 try {
                     result = dtoClass == null ? new Gson().fromJson(json, DtoResult.class)
-                            : (DtoResult) new GsonParser<DtoResult>().fromJson(json, dtoClass);
+                            : new GsonParser<DtoResult>().fromJson(json, dtoClass);
                 } catch (RuntimeException e) {
                     result = failure("数据解析失败");
                 }
